@@ -1,0 +1,44 @@
+package com.beltabex.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.beltabex.fragment.ImpsReport;
+
+public class ImpsReportPager extends FragmentStatePagerAdapter {
+    //integer to count number of tabs
+    int mNumOfTabs;
+
+    //Constructor to the class
+    public ImpsReportPager(FragmentManager fm, int NumOfTabs) {
+
+        super(fm);
+        //Initializing tab count
+        this.mNumOfTabs = NumOfTabs;
+
+    }
+
+    //Overriding method getItem
+    @Override
+    public Fragment getItem(int position) {
+        //Returning the current tabs
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+               ImpsReport tab1 = new ImpsReport();
+                fragment = tab1;
+                break;
+
+        }
+        return fragment;
+    }
+
+    //Overriden method getCount to get the number of tabs
+    @Override
+    public int getCount() {
+        return mNumOfTabs;
+    }
+
+
+}
