@@ -92,7 +92,8 @@ public class AuthenticateBeneficiary {
         responceOutputCall.enqueue(new Callback<ResponceOutput>() {
             @Override
             public void onResponse(Call<ResponceOutput> call, Response<ResponceOutput> response) {
-                avLoadingIndicatorView.setVisibility(View.GONE);
+                if (avLoadingIndicatorView != null)
+                    avLoadingIndicatorView.setVisibility(View.GONE);
                 Log.d("code", String.valueOf(response.code()));
                 if (response.code() == 200) {
                     ResponceOutput responceOutput = response.body();

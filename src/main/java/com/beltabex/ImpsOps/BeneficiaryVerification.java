@@ -9,8 +9,12 @@ import android.widget.Toast;
 
 import com.beltabex.bean.Benificiary;
 import com.beltabex.bean.Consumer;
+import com.beltabex.bean.ResponceOutput;
+import com.beltabex.bean.VerifyBeneficiary;
 import com.beltabex.dialog.OtpDialog;
 import com.beltabex.utils.ImpsSession;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
@@ -116,6 +120,13 @@ public class BeneficiaryVerification extends AsyncTask<String, Void, ArrayList<S
         if (!s.isEmpty() && s.get(0).equals("SUCCESS")) {
             st = s;
             avLoadingIndicatorView.setVisibility(View.INVISIBLE);
+            JsonObject verified = new JsonObject();
+            verified.addProperty("beneficiaryId", s.get(1));
+            verified.addProperty("transId", s.get(2));
+            verified.addProperty("sessionId", s.get(3));
+            JsonObject remitter = new JsonObject();
+            remitter.addProperty("remitter", consumer.getRemitter_mobile());
+            otpDialog = new OtpDialog(activity, new Gson().fromJson(remitter, ResponceOutput.class), new Gson().fromJson(verified, VerifyBeneficiary.class));
             otpDialog.show();
             Toast.makeText(activity, s.get(4).toString(), Toast.LENGTH_SHORT).show();
         }

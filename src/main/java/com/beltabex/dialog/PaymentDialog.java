@@ -43,12 +43,12 @@ public class PaymentDialog extends Dialog {
 
     Activity activity;
     private TextView resetipin;
-    @BindViews({R.id.pay_send, R.id.bundle_pay_resetpin,R.id.textError, R.id.bundle_pay_confirm})
+    @BindViews({R.id.ld_message, R.id.resendIPIN,R.id.ld_error_message, R.id.btn_confirm})
 
     List<TextView> textViews;
-    @BindView(R.id.bundle_pay_ipin)
+    @BindView(R.id.ipinedit)
     EditText pineditext;
-    @BindView(R.id.loading)
+    @BindView(R.id.material_design_linear_spin_fade_loader2)
     AVLoadingIndicatorView avLoadingIndicatorView;
     private String con_id;
     private StringBuilder stringBuilder;
@@ -114,13 +114,7 @@ public class PaymentDialog extends Dialog {
         ben_mob =benificiary.getContactNumber();
         ben_acc_name =benificiary.getAcountName();
         textViews.get(0).setText(String.format("%s Will be Payed to the Beneficiary Account %s with Account no %s of Bank %s with ifsc code %s", amount, ben_acc_name,ben_acc_no,ben_bank_name,ben_ifsc));
-        textViews.get(1).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Toast.makeText(activity, "clicked", Toast.LENGTH_SHORT).show();
-                resetPin(con_id);
-            }
-        });
+        resetPin(con_id);
 
         submitPayment(textViews.get(3));
 

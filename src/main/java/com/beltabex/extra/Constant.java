@@ -6,4 +6,5 @@ public class Constant {
      */
     public static  final String checkremitter="https://remit.example/checkRemitterAndroid";
     public static String registerremitter="https://remit.example/registrationRemitterAndroid";
+    public static String domain = "remit.example";
 }

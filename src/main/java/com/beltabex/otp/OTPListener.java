@@ -1,0 +1,5 @@
+package com.beltabex.otp;
+
+public interface OTPListener {
+    void otpReceived(String messageText);
+}
