@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -173,6 +174,7 @@ public class ImpsTransactionReportListAdapter extends BaseAdapter {
                         if (avLoadingIndicatorView != null) {
                             avLoadingIndicatorView.setVisibility(View.INVISIBLE);
                         }
+                        Toast.makeText(activity, strings.get(1), Toast.LENGTH_SHORT).show();
                     }
                 };
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J17 transfer report: opened from the remitter screen's report row, today's payments, typed dates, a row's update. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class ImpsReportActivityTest {
     }
 
     @Test
-    public void todaysPaymentIsListedWithItsIconAndUpdateAsksItsStatus() {
+    public void todaysPaymentIsListedWithItsIconAndUpdateShowsItsStatus() {
         Backend.await(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("Amount: 1500.00", text(row, R.id.txtopenbal));
@@ -80,6 +81,7 @@ public class ImpsReportActivityTest {
         Backend.await(() -> loader.getVisibility() == View.INVISIBLE);
         assertTrue(server.log().contains(
                 "GET http://payments.example//updateTransactionStatusAndroid?clientId=" + paid.receiptId));
+        assertEquals("Transaction " + paid.receiptId + " is SUCCESS", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
