@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity
         // drawer_layout, toolbar, textView9 and bottomBar are null until then.
         ButterKnife.bind(this);
         sessionManager = new SessionManager(getApplicationContext());
-        // The stored user details are read once here. The greeting reads "name" from this map, and
-        // the refresh login reads "mobile" and "pass".
+        // The stored user details are read here for the greeting, which reads "name" from this map.
+        // The refresh reads them again, so it sends the current "mobile" and "pass".
         hashMap = sessionManager.getUserDetails();
 
         mNavigationManager = FragmentNavigationManager.obtain(this);
@@ -507,6 +507,7 @@ public class MainActivity extends AppCompatActivity
         if (id == R.id.action_refresh)
         {
             apiService = RetrofitClient.getApiService();
+            hashMap = sessionManager.getUserDetails();
             RequestApi requestApi = new RequestApi(new RequestInput(new Authentication(hashMap.get("mobile"),
                     hashMap.get("pass")), new Token(sessionManager.getToken())));
             Log.d("reqinput1", requestApi.getRequestInput().getAuthentication().getUsername());

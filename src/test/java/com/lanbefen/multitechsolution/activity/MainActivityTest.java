@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,7 +39,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 main screen (tabs, drawer, no network), J3 refresh. */
+/** J2 main screen (tabs, drawer, no network), J3 refresh (after a password change on the profile screen). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @After
@@ -127,14 +128,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refreshSavesTheUserAgainAndOpensANewMainScreen() {
+    public void refreshAfterAPasswordChangeSavesTheUserAgainAndOpensANewMainScreen() {
         MainActivity m = main();
         StandInServer s = Backend.start();
         s.user(DEMO_USERID).balance = new BigDecimal("31000.00");
+        UserDetailActivity profile = UserDetailActivityTest.profile(m);
+        Dialog changed = UserDetailActivityTest.change(profile, DEMO_PASSWORD, "fresh456");
+        Backend.await(() -> !changed.isShowing());
+        profile.onBackPressed();
         m.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         Backend.await(() -> shadowOf(m).peekNextStartedActivity() != null);
         assertEquals("31000.0", new SessionManager(m).getUserDetails().get("balance"));
-        assertEquals(DEMO_PASSWORD, new SessionManager(m).getUserDetails().get("pass"));
+        assertEquals("fresh456", new SessionManager(m).getUserDetails().get("pass"));
         assertEquals(new SessionManager(m).getToken(), s.token(DEMO_USERID));
         assertEquals(2, s.log().stream().filter(l -> l.contains("authenticateLoginAndroid")).count());
         assertEquals("Welcome " + DEMO_NAME, title(open(MainActivity.class, shadowOf(m).getNextStartedActivity())));

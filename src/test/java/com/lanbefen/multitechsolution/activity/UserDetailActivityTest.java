@@ -33,8 +33,7 @@ public class UserDetailActivityTest {
     }
 
     /** Main screen → Account tab → Profile row. */
-    private static UserDetailActivity profile() {
-        MainActivity m = main();
+    static UserDetailActivity profile(MainActivity m) {
         tap(m, R.id.tab_account);
         ListView list = ((MenuListFragment) m.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
         list.performItemClick(null, 0, 0);
@@ -46,7 +45,7 @@ public class UserDetailActivityTest {
     }
 
     /** Taps the change-password row, types both fields and taps change; returns the dialog. */
-    private static Dialog change(UserDetailActivity u, String old, String neu) {
+    static Dialog change(UserDetailActivity u, String old, String neu) {
         tap(u, R.id.layout2);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ChangePasswordDialog);
@@ -58,7 +57,7 @@ public class UserDetailActivityTest {
 
     @Test
     public void showsTheStoredUserAndLogoutClearsTheSession() {
-        UserDetailActivity u = profile();
+        UserDetailActivity u = profile(main());
         assertEquals("D", u.getIntent().getStringExtra("initial"));
         assertEquals(DEMO_MOBILE, text(u, R.id.toolbar_title2));
         assertEquals(DEMO_NAME, text(u, R.id.textname));
@@ -74,7 +73,7 @@ public class UserDetailActivityTest {
 
     @Test
     public void changePasswordOnTheStandInAndInTheSession() {
-        UserDetailActivity u = profile();
+        UserDetailActivity u = profile(main());
         Dialog d = change(u, DEMO_PASSWORD, "fresh456");
         Backend.await(() -> !d.isShowing());
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
@@ -87,7 +86,7 @@ public class UserDetailActivityTest {
 
     @Test
     public void wrongOldPasswordOrEmptyFieldChangesNothing() {
-        UserDetailActivity u = profile();
+        UserDetailActivity u = profile(main());
         int calls = Backend.start().log().size();
         Dialog d = change(u, DEMO_PASSWORD, "");
         assertNotNull(((EditText) d.findViewById(R.id.editnewpassword)).getError());
