@@ -60,14 +60,14 @@ public final class Backend {
         throw new AssertionError("condition not met in time");
     }
 
-    /** Signs the demo user in through the login screen, as a user does; returns the finished login screen. */
+    /** Signs the demo user in through the login screen, as a user does; returns the login screen that started main. */
     public static LoginActivity signIn() {
         start();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.editmobile)).setText(StandInServer.DEMO_MOBILE);
         ((EditText) login.findViewById(R.id.editpassword)).setText(StandInServer.DEMO_PASSWORD);
         login.findViewById(R.id.btnsignin).performClick();
-        await(login::isFinishing);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return login;
     }
 }

@@ -41,7 +41,7 @@ public class StartApp {
         ((EditText) login.findViewById(R.id.editmobile)).setText(StandInServer.DEMO_MOBILE);
         ((EditText) login.findViewById(R.id.editpassword)).setText(StandInServer.DEMO_PASSWORD);
         login.findViewById(R.id.btnsignin).performClick();
-        Backend.await(login::isFinishing);
+        Backend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

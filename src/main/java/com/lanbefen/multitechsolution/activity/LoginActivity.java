@@ -106,7 +106,6 @@ public class LoginActivity extends AppCompatActivity
                             .getAuthentication().getPassword());
                     sessionManager.updateUserData(user.getUserDetails());
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                    finish();
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }
                 else

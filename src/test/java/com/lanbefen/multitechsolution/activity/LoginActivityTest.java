@@ -60,7 +60,7 @@ public class LoginActivityTest {
     @Test
     public void rightPasswordOpensMainWithTheUserSaved() {
         signIn(StandInServer.DEMO_MOBILE, StandInServer.DEMO_PASSWORD);
-        Backend.await(login::isFinishing);
+        Backend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         HashMap<String, String> user = new SessionManager(login).getUserDetails();

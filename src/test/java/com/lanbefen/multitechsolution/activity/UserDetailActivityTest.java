@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -66,7 +67,9 @@ public class UserDetailActivityTest {
         assertEquals("12 Market Road,Pune,Maharashtra,411001", text(u, R.id.textaddress));
         tap(u, R.id.textlogout);
         assertTrue(u.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(u).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(u).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertNull(new SessionManager(u).getUserDetails().get("userid"));
         assertNull(new SessionManager(u).getUserDetails().get("pass"));
     }

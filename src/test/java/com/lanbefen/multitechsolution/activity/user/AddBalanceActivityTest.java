@@ -135,7 +135,7 @@ public class AddBalanceActivityTest {
         ((EditText) login.findViewById(R.id.editmobile)).setText(DISTRIBUTOR_MOBILE);
         ((EditText) login.findViewById(R.id.editpassword)).setText(DISTRIBUTOR_PASSWORD);
         login.findViewById(R.id.btnsignin).performClick();
-        Backend.await(login::isFinishing);
+        Backend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         AddBalanceActivity a = screen();
         assertEquals(Arrays.asList("Select user type", "RETAILER"),
                 ((MaterialSpinner) a.findViewById(R.id.spinnertypeuser)).getItems());
