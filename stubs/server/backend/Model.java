@@ -1,10 +1,10 @@
+// The backend stand-in's state (see StandInServer): plain records with public fields.
 package backend;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The stand-in server's state: plain records with public fields (see StandInServer). */
 public final class Model {
     private Model() {
     }
@@ -53,8 +53,8 @@ public final class Model {
     }
 
     public static final class Transfer {
-        public String id, fromUserId, toUserId, remark, date, time;
-        public BigDecimal amount, fromOpen, fromClose, toOpen, toClose;
+        public String id, remark, date, time;
+        public BigDecimal amount, fromClose, toClose;
     }
 
     public static final class Complaint {
@@ -62,9 +62,8 @@ public final class Model {
     }
 
     public static final class Payment {
-        public String receiptId, userId, consumerId, remitterMobile, beneficiaryName, accountName, accountNumber,
+        public String receiptId, userId, consumerId, beneficiaryName, accountName, accountNumber,
                 contact, remark, status, bankTransactionId, dateTime;
-        public int beneficiaryId;
         public BigDecimal amount, charge, openBal, closeBal;
     }
 }
