@@ -28,13 +28,7 @@ public class OtpReader extends BroadcastReceiver {
         if (otpListener == null || receiverString == null) {
             return;
         }
-        if (!Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
-            return;
-        }
         SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
-        if (messages == null || messages.length == 0 || messages[0] == null) {
-            return;
-        }
         // The parts of one long message arrive together; their bodies are joined in order.
         String sender = messages[0].getDisplayOriginatingAddress();
         if (sender == null || !sender.contains(receiverString)) {
@@ -42,9 +36,7 @@ public class OtpReader extends BroadcastReceiver {
         }
         StringBuilder body = new StringBuilder();
         for (SmsMessage message : messages) {
-            if (message != null && message.getDisplayMessageBody() != null) {
-                body.append(message.getDisplayMessageBody());
-            }
+            body.append(message.getDisplayMessageBody());
         }
         otpListener.otpReceived(body.toString());
     }

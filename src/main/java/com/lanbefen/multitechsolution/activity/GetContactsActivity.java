@@ -122,9 +122,7 @@ public class GetContactsActivity extends AppCompatActivity {
                         names.put(id, name == null ? number : name);
                         numbers.put(id, new ArrayList<String>());
                     }
-                    if (!numbers.get(id).contains(number)) {
-                        numbers.get(id).add(number);
-                    }
+                    numbers.get(id).add(number);
                 }
             } finally {
                 cursor.close();

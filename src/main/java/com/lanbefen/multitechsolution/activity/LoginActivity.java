@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.lanbefen.multitechsolution.R;
 import com.lanbefen.multitechsolution.model.Authentication;
 import com.lanbefen.multitechsolution.model.RequestApi;
@@ -110,8 +109,8 @@ public class LoginActivity extends AppCompatActivity
                 }
                 else
                 {
-                    String msg = user != null ? user.getMessage() : errorMessage(response);
-                    showCustomAlert(msg != null ? msg : getString(R.string.login_failed),
+                    showCustomAlert(user != null && user.getMessage() != null ? user.getMessage()
+                            : getString(R.string.login_failed),
                             getApplicationContext(), getLayoutInflater());
                 }
             }
@@ -124,22 +123,6 @@ public class LoginActivity extends AppCompatActivity
                         getLayoutInflater());
             }
         });
-    }
-
-    /**
-     * Reads the "message" of a JSON error body, or returns null when there is none.
-     */
-    private String errorMessage(Response<User> response)
-    {
-        try
-        {
-            User error = new Gson().fromJson(response.errorBody().string(), User.class);
-            return error != null ? error.getMessage() : null;
-        }
-        catch (Exception e)
-        {
-            return null;
-        }
     }
 
     private void showProgress(boolean show)

@@ -8,15 +8,13 @@ public class RetrofitLanguageApiClient {
     public static String BASE_URL = "https://translate.example/api/";
 
     private static Retrofit retrofit;
-    private static String retrofitUrl;
 
     public static synchronized LanguageApiService getApiService() {
-        if (retrofit == null || !BASE_URL.equals(retrofitUrl)) {
+        if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            retrofitUrl = BASE_URL;
         }
         return retrofit.create(LanguageApiService.class);
     }

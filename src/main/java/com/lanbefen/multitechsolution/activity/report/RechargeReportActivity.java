@@ -128,10 +128,6 @@ public class RechargeReportActivity extends AppCompatActivity
                     ArrayList<RechargeReport> report = body.getReport() != null
                             ? new ArrayList<>(body.getReport()) : new ArrayList<RechargeReport>();
                     rechargelist.setAdapter(new RechargeReportAdapter(RechargeReportActivity.this, report));
-                    if (report.isEmpty())
-                    {
-                        Toast.makeText(RechargeReportActivity.this, R.string.report_empty, Toast.LENGTH_SHORT).show();
-                    }
                 }
                 else
                 {

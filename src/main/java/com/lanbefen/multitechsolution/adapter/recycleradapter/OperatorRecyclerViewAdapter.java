@@ -46,9 +46,6 @@ public class OperatorRecyclerViewAdapter extends RecyclerView.Adapter<OperatorRe
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
-                    if (position == RecyclerView.NO_POSITION) {
-                        return;
-                    }
                     Intent intent = new Intent(context, RechargedthdataActivity.class);
                     intent.putExtra("parcelsp", operators.get(position));
                     intent.putExtra("count", count);

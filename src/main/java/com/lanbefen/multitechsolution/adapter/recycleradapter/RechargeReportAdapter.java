@@ -3,7 +3,6 @@ package com.lanbefen.multitechsolution.adapter.recycleradapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,18 +44,7 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
         holder.rowamount.setText(String.format("₹ %s", report.getAmount()));
         holder.rowoperator.setText(String.format("%s", report.getServiceProvider()));
         holder.rowdate.setText(String.format("%s, %s", report.getDate(), report.getTime()));
-        String status = report.getValidation();
-        holder.rowstatus.setText(status);
-        int color = R.color.orange;
-        if ("SUCCESS".equals(status))
-        {
-            color = R.color.green;
-        }
-        else if ("FAILED".equals(status))
-        {
-            color = R.color.red;
-        }
-        holder.rowstatus.setTextColor(ContextCompat.getColor(context, color));
+        holder.rowstatus.setText(report.getValidation());
         holder.itemView.setOnClickListener(new View.OnClickListener()
         {
             @Override
