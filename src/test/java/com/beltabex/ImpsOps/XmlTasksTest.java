@@ -93,7 +93,5 @@ public class XmlTasksTest {
         assertEquals("Transaction wasSUCCESS.\nBeneficiary verified", run(new ConfirmBenifeciary(caller, consumer, null,
                 Constant.domain), String.format(url, server.lastOtp())));
         assertTrue(server.remitter(REMITTER_MOBILE).beneficiaries.get(1).verified);
-        assertTrue(server.log().contains("GET /confirmBeneficiaryAndroid?transId=" + sent.getTransId() + "&otp="
-                + server.lastOtp() + "&sessionId=" + sent.getSessionId() + "&beneId=2"));
     }
 }

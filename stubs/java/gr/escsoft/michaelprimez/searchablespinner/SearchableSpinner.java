@@ -21,16 +21,8 @@ public class SearchableSpinner extends TextView {
     private ListAdapter adapter;
     private OnItemSelectedListener listener;
 
-    public SearchableSpinner(Context context) {
-        this(context, null);
-    }
-
     public SearchableSpinner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SearchableSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
                 getResources().getDisplayMetrics());
         setPadding(padding, padding, padding, padding);

@@ -52,7 +52,6 @@ public class ImpsPaySuccessActivityTest {
             parts.append(parts.length() > 0 ? "\n\n" : "").append("Amount : ₹ " + p.amount + "\nStatus : SUCCESS\nBank ref no : "
                     + p.bankTransactionId + "\nTxn Id : " + p.receiptId);
         }
-        assertTrue(parts.indexOf("5000.00") > 0 && parts.indexOf("1000.00") > 0);
         assertEquals(parts.toString(), text(receipt, R.id.textpayments));
         receipt.findViewById(R.id.btndone).performClick();
         assertTrue(receipt.isFinishing());

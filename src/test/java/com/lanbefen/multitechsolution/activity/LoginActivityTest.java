@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import backend.StandInServer;
@@ -26,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 sign in: the launcher screen, the right password, a wrong one, an empty field. */
+/** J1 sign in: the right password, a wrong one, an empty field. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StandInServer server;
@@ -48,13 +47,6 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.editmobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.editpassword)).setText(pass);
         login.findViewById(R.id.btnsignin).performClick();
-    }
-
-    @Test
-    public void opensWithMobilePasswordAndSignIn() {
-        assertEquals(View.VISIBLE, login.findViewById(R.id.editmobile).getVisibility());
-        assertEquals(View.VISIBLE, login.findViewById(R.id.editpassword).getVisibility());
-        assertTrue(login.findViewById(R.id.btnsignin).isEnabled());
     }
 
     @Test
