@@ -62,10 +62,14 @@ public final class Backend {
 
     /** Signs the demo user in through the login screen, as a user does; returns the login screen that started main. */
     public static LoginActivity signIn() {
+        return signIn(StandInServer.DEMO_MOBILE, StandInServer.DEMO_PASSWORD);
+    }
+
+    public static LoginActivity signIn(String mobile, String password) {
         start();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editmobile)).setText(StandInServer.DEMO_MOBILE);
-        ((EditText) login.findViewById(R.id.editpassword)).setText(StandInServer.DEMO_PASSWORD);
+        ((EditText) login.findViewById(R.id.editmobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.editpassword)).setText(password);
         login.findViewById(R.id.btnsignin).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return login;

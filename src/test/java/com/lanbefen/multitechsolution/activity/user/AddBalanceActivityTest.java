@@ -16,7 +16,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lanbefen.multitechsolution.Backend;
 import com.lanbefen.multitechsolution.R;
-import com.lanbefen.multitechsolution.activity.LoginActivity;
 import com.lanbefen.multitechsolution.activity.MainActivity;
 
 import java.util.Arrays;
@@ -131,11 +130,7 @@ public class AddBalanceActivityTest {
 
     @Test
     public void aDistributorMayAddToRetailersOnly() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editmobile)).setText(DISTRIBUTOR_MOBILE);
-        ((EditText) login.findViewById(R.id.editpassword)).setText(DISTRIBUTOR_PASSWORD);
-        login.findViewById(R.id.btnsignin).performClick();
-        Backend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Backend.signIn(DISTRIBUTOR_MOBILE, DISTRIBUTOR_PASSWORD);
         AddBalanceActivity a = screen();
         assertEquals(Arrays.asList("Select user type", "RETAILER"),
                 ((MaterialSpinner) a.findViewById(R.id.spinnertypeuser)).getItems());
