@@ -12,6 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.beltabex.R;
 import com.beltabex.activity.AppControllerVolley;
 import com.beltabex.bean.Consumer;
 import com.beltabex.extra.Constant;
@@ -27,6 +28,7 @@ import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,13 +124,16 @@ public class RegisterRemitter extends AsyncTask<String, Void, Consumer>
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (avLoadingIndicatorView != null)
+                    avLoadingIndicatorView.setVisibility(View.INVISIBLE);
+                Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -196,14 +201,16 @@ public class RegisterRemitter extends AsyncTask<String, Void, Consumer>
         try
         {
             domain=params[2];
-            String link = "http://"+params[2]+"/registrationRemitterAndroid?remitNo="+params[0].replaceAll("\\s","")
-            +"&remitterName="+params[1].replaceAll("\\s","");
+            String link = "http://"+params[2]+"/registrationRemitterAndroid?remitNo="+URLEncoder.encode(params[0].replaceAll("\\s",""),"UTF-8")
+            +"&remitterName="+URLEncoder.encode(params[1],"UTF-8");
             Log.d("link", link);
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
             URL obj = new URL(link);
             URLConnection con = obj.openConnection();
-            Document xmlDocument = documentBuilder.parse(con.getInputStream());
+            InputStream in = con.getInputStream();
+            Document xmlDocument = documentBuilder.parse(in);
+            in.close();
             NodeList nodes = xmlDocument.getElementsByTagName("CHECKREMITTER");
             Log.e("nodes Length",String.valueOf(nodes.getLength()));
 
@@ -246,7 +253,13 @@ public class RegisterRemitter extends AsyncTask<String, Void, Consumer>
     protected void onPostExecute(Consumer consumer)
     {
         super.onPostExecute(consumer);
-        if (!consumer.getStat().equalsIgnoreCase("SUCCESS"))
+        if (consumer == null || consumer.getStat() == null)
+        {
+            if (avLoadingIndicatorView != null)
+                avLoadingIndicatorView.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity,R.string.server_unreachable,Toast.LENGTH_SHORT).show();
+        }
+        else if (!consumer.getStat().equalsIgnoreCase("SUCCESS"))
         {
             Toast.makeText(activity,consumer.getMessage(),Toast.LENGTH_SHORT).show();
         }
