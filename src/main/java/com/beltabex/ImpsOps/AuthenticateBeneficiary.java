@@ -107,7 +107,12 @@ public class AuthenticateBeneficiary {
                         activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     }
                 } else {
-                    String err = response.errorBody().toString();
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     Toast.makeText(activity, err, Toast.LENGTH_SHORT).show();
                 }
 
@@ -115,7 +120,9 @@ public class AuthenticateBeneficiary {
 
             @Override
             public void onFailure(Call<ResponceOutput> call, Throwable t) {
-
+                if (avLoadingIndicatorView != null)
+                    avLoadingIndicatorView.setVisibility(View.GONE);
+                Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -252,6 +259,9 @@ public class AuthenticateBeneficiary {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (avLoadingIndicatorView != null)
+                avLoadingIndicatorView.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity.getApplicationContext(), R.string.server_unreachable, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -413,7 +423,7 @@ public class AuthenticateBeneficiary {
                 BENEFICIARYSTATUS = false;
 
             } else {
-                consumer.setBen_exists(new String(ch, start, length));
+                operator.setBen_exists(new String(ch, start, length));
                 BENEFICIARYLIST = false;
             }
 

@@ -132,4 +132,24 @@ public class ImpsConsumerAuthActivityTest {
         assertNull(server.remitter(NEW_MOBILE));
         assertNull(shadowOf(auth).peekNextStartedActivityForResult());
     }
+
+    @Test
+    public void unreachableServerHidesTheLoaderAndSaysSo() {
+        ImpsConsumerAuthActivity auth = check(null, NEW_MOBILE);
+        Backend.await(() -> auth.findViewById(R.id.button).getVisibility() == View.VISIBLE);
+        View loader = auth.findViewById(R.id.customerauth_loader);
+        com.beltabex.extra.Constant.registerremitter = "http://127.0.0.1:1/registrationRemitterAndroid";
+        ((TextView) auth.findViewById(R.id.editrem_name)).setText("Meera Joshi");
+        auth.findViewById(R.id.button).performClick();
+        Backend.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Unable to reach the server", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, loader.getVisibility());
+
+        com.beltabex.retrofit.RetrofitClient.BASE_URL = "http://127.0.0.1:1/api/";
+        ((TextView) auth.findViewById(R.id.editrem_mobile)).setText(NEW_MOBILE);
+        Backend.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Unable to reach the server", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, loader.getVisibility());
+        assertNull(server.remitter(NEW_MOBILE));
+    }
 }
