@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.beltabex.R;
 import com.beltabex.bean.Benificiary;
 import com.beltabex.bean.Consumer;
 import com.beltabex.bean.ResponceOutput;
@@ -18,8 +19,10 @@ import com.google.gson.JsonObject;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -56,10 +59,12 @@ public class BeneficiaryVerification extends AsyncTask<String, Void, ArrayList<S
             ImpsSession sessionManager = new ImpsSession(activity.getApplicationContext());
             domain = params[0];
             link = "http://" + params[0] + "/verifiedBeneficiaryAndroid?consumerId=" + consumer.getConsumer_id() + "&beneId=" +
-                    benificiary.getBenificiary_id() + "&beneAccname=" + benificiary.getAccount_name().replaceAll("\\s", "") + "&username=" + sessionManager.getUserDetails().get("userid")
+                    benificiary.getBenificiary_id() + "&beneAccname=" + URLEncoder.encode(benificiary.getAccount_name(), "UTF-8") + "&username=" + sessionManager.getUserDetails().get("userid")
                     + "&password=" + sessionManager.getUserDetails().get("pass");
+            InputStream in = new URL(link).openConnection().getInputStream();
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new URL(link).openConnection().getInputStream());
+                    .parse(in);
+            in.close();
             NodeList nodes = document.getElementsByTagName("SUBMITPAYMENTDETAILS");
 
             for (int i = 0; i < nodes.getLength(); i++) {
@@ -129,6 +134,9 @@ public class BeneficiaryVerification extends AsyncTask<String, Void, ArrayList<S
             otpDialog = new OtpDialog(activity, new Gson().fromJson(remitter, ResponceOutput.class), new Gson().fromJson(verified, VerifyBeneficiary.class));
             otpDialog.show();
             Toast.makeText(activity, s.get(4).toString(), Toast.LENGTH_SHORT).show();
+        } else if (s.isEmpty()) {
+            avLoadingIndicatorView.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -6,9 +6,11 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.beltabex.R;
 import com.beltabex.bean.Consumer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -47,7 +49,9 @@ public class ConfirmBenifeciary extends AsyncTask<String, Void, ArrayList<String
             DocumentBuilder documentBuilder=documentBuilderFactory.newDocumentBuilder();
             URL obj=new URL(params[0]);
             URLConnection con = obj.openConnection();
-            Document xmlDocument=documentBuilder.parse(con.getInputStream());
+            InputStream in=con.getInputStream();
+            Document xmlDocument=documentBuilder.parse(in);
+            in.close();
             NodeList nodes=xmlDocument.getElementsByTagName("CONFIRMVERIFICATION");
             for (int i=0;i<nodes.getLength();i++)
             {
@@ -123,7 +127,10 @@ public class ConfirmBenifeciary extends AsyncTask<String, Void, ArrayList<String
         super.onPostExecute(s);
         if (progressDialog!=null)
             progressDialog.dismiss();
-        Toast.makeText(activity,"Transaction was"+s.get(0)+".\n"
-        +s.get(1),Toast.LENGTH_SHORT).show();
+        if (s.isEmpty())
+            Toast.makeText(activity,R.string.server_unreachable,Toast.LENGTH_SHORT).show();
+        else
+            Toast.makeText(activity,"Transaction was"+s.get(0)+".\n"
+            +s.get(1),Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,16 +3,20 @@ package com.beltabex.ImpsOps;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
+import com.beltabex.R;
 import com.beltabex.bean.Benificiary;
 import com.beltabex.bean.Consumer;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +48,7 @@ public class RegisterBenificiary extends AsyncTask<String,Void,Consumer>
         consumer=new Consumer();
         try
         {
-            String link = "http://"+domain+"/registerBeneficiaryAndroid?beneName="+params[0].replaceAll("\\s","")
+            String link = "http://"+domain+"/registerBeneficiaryAndroid?beneName="+URLEncoder.encode(params[0],"UTF-8")
                     +"&accountNumber="+params[1]+"&beneIFSCCode="+params[2]+"&beneMobileNumber="+params[3]
                     +"&consumerId="+params[4];
             consumer.setConsumer_id(params[4]);
@@ -55,7 +59,9 @@ public class RegisterBenificiary extends AsyncTask<String,Void,Consumer>
             DocumentBuilder documentBuilder=documentBuilderFactory.newDocumentBuilder();
             URL obj=new URL(link);
             URLConnection con = obj.openConnection();
-            Document xmlDocument=documentBuilder.parse(con.getInputStream());
+            InputStream in=con.getInputStream();
+            Document xmlDocument=documentBuilder.parse(in);
+            in.close();
             NodeList nodes=xmlDocument.getElementsByTagName("REGISTRATIONSTATUS");
             Log.e("nodes Length",String.valueOf(nodes.getLength()));
             Benificiary benificiary=new Benificiary();
@@ -120,6 +126,13 @@ public class RegisterBenificiary extends AsyncTask<String,Void,Consumer>
     protected void onPostExecute(Consumer consumer)
     {
         super.onPostExecute(consumer);
-        Toast.makeText(activity,consumer.getListparcel().get(0).getBen_mes(),Toast.LENGTH_SHORT).show();
+        if (consumer.getListparcel()==null)
+        {
+            if (avLoadingIndicatorView!=null)
+                avLoadingIndicatorView.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity,R.string.server_unreachable,Toast.LENGTH_SHORT).show();
+        }
+        else
+            Toast.makeText(activity,consumer.getListparcel().get(0).getBen_mes(),Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 
 import backend.Model.Beneficiary;
 import backend.StandInServer;
@@ -59,14 +60,14 @@ public class XmlTasksTest {
     @Test
     public void registerRemitterAndBeneficiaryRecordThemAndRefuseRepeats() {
         run(new RegisterRemitter(caller, null), "9000011111", "Kiran Rao", Constant.domain);
-        assertEquals("KiranRao", server.remitter("9000011111").name);
+        assertEquals("Kiran Rao", server.remitter("9000011111").name);
         assertEquals("Remitter already registered",
                 run(new RegisterRemitter(caller, null), "9000011111", "Kiran Rao", Constant.domain));
         String[] bene = {"Neha Gupta", "60012345678", "ICIC0000456", "9000000003", REMITTER_CONSUMER_ID, "Neha Gupta",
                 REMITTER_MOBILE};
         assertEquals("Beneficiary registered", run(new RegisterBenificiary(caller, null, Constant.domain), bene));
         List<Beneficiary> list = server.remitter(REMITTER_MOBILE).beneficiaries;
-        assertEquals("NehaGupta 60012345678 ICICI Bank", list.get(2).name + " " + list.get(2).accountNumber + " "
+        assertEquals("Neha Gupta 60012345678 ICICI Bank", list.get(2).name + " " + list.get(2).accountNumber + " "
                 + list.get(2).bankName);
         assertEquals("Beneficiary already registered", run(new RegisterBenificiary(caller, null, Constant.domain), bene));
     }
@@ -93,5 +94,22 @@ public class XmlTasksTest {
         assertEquals("Transaction wasSUCCESS.\nBeneficiary verified", run(new ConfirmBenifeciary(caller, consumer, null,
                 Constant.domain), String.format(url, server.lastOtp())));
         assertTrue(server.remitter(REMITTER_MOBILE).beneficiaries.get(1).verified);
+    }
+
+    @Test
+    public void eachTaskHidesItsLoaderAndSaysSoWhenTheServerIsUnreachable() {
+        Constant.domain = "127.0.0.1:1";
+        String down = "Unable to reach the server";
+        Benificiary bene = new Benificiary();
+        bene.setAccount_name("Priya Nair");
+        AVLoadingIndicatorView loader = new AVLoadingIndicatorView(caller);
+        assertEquals(down, run(new BeneficiaryVerification(caller, loader, new Consumer(), bene), Constant.domain));
+        assertEquals(View.INVISIBLE, loader.getVisibility());
+        assertEquals(down, run(new RegisterRemitter(caller, null), "9000011111", "Kiran Rao", Constant.domain));
+        assertEquals(down, run(new RegisterBenificiary(caller, null, Constant.domain), "Neha Gupta", "60012345678",
+                "ICIC0000456", "9000000003", REMITTER_CONSUMER_ID, "Neha Gupta", REMITTER_MOBILE));
+        assertEquals(down, run(new ConfirmBenifeciary(caller, null, null, Constant.domain),
+                "http://127.0.0.1:1/confirmBeneficiaryAndroid?otp=123456"));
+        assertEquals(4, ShadowToast.shownToastCount());
     }
 }
