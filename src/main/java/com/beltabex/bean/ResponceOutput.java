@@ -40,10 +40,12 @@ public class ResponceOutput implements Parcelable {
     private Double limit;
 
     /**
-     * Reads in the same order writeToParcel writes: the IFSC list, remitter, the beneficiary list,
-     * consumerId, dob, then the limit flag and value.
+     * Reads in the same order writeToParcel writes: status, message, the IFSC list, remitter, the
+     * beneficiary list, consumerId, dob, then the limit flag and value.
      */
     protected ResponceOutput(Parcel in) {
+        status = in.readString();
+        message = in.readString();
         // A null list written by writeTypedList comes back as null here.
         ifscCodeList = in.createTypedArrayList(IfscCodeList.CREATOR);
         remitter = in.readString();
@@ -109,6 +111,8 @@ public class ResponceOutput implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(status);
+        parcel.writeString(message);
         parcel.writeTypedList(ifscCodeList);
         parcel.writeString(remitter);
         parcel.writeTypedList(beneficiaryDetails);
