@@ -26,6 +26,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,16 +88,16 @@ public class ImpsTransactionReportListAdapter extends BaseAdapter {
         view = inflater.inflate(R.layout.activity_imps_transaction_list, viewGroup, false);
         ButterKnife.bind(this, view);
 
-        textViews.get(0).setText("Account No: "+al.get(i).getAcc_no());
-        textViews.get(1).setText("Beneficiary Name: "+al.get(i).getBen_name());
-        textViews.get(2).setText("Beneficiary Mobile: "+al.get(i).getBen_mobile());
-        textViews.get(3).setText("Opening Balance: "+al.get(i).getOpen_bal());
-        textViews.get(4).setText("Amount: "+al.get(i).getAmount());
-        textViews.get(5).setText("Charge: "+al.get(i).getCharge());
-        textViews.get(6).setText("Closing Balance: "+al.get(i).getClosing_bal());
-        textViews.get(7).setText("DateTime: "+al.get(i).getDate_time());
-        textViews.get(8).setText("Receipt: "+al.get(i).getReceipt_id());
-        textViews.get(9).setText("Bank T.Id: "+al.get(i).getBank_tid());
+        textViews.get(1).setText("Account No: "+al.get(i).getAcc_no());
+        textViews.get(2).setText("Beneficiary Name: "+al.get(i).getBen_name());
+        textViews.get(3).setText("Beneficiary Mobile: "+al.get(i).getBen_mobile());
+        textViews.get(4).setText("Opening Balance: "+al.get(i).getOpen_bal());
+        textViews.get(5).setText("Amount: "+al.get(i).getAmount());
+        textViews.get(6).setText("Charge: "+al.get(i).getCharge());
+        textViews.get(7).setText("Closing Balance: "+al.get(i).getClosing_bal());
+        textViews.get(8).setText("DateTime: "+al.get(i).getDate_time());
+        textViews.get(9).setText("Receipt: "+al.get(i).getReceipt_id());
+        textViews.get(10).setText("Bank T.Id: "+al.get(i).getBank_tid());
 
         Log.d("stat",al.get(i).getStatus());
         Log.d("stat", String.valueOf(al.get(0).getStatus().equalsIgnoreCase("success")));
@@ -131,9 +132,10 @@ public class ImpsTransactionReportListAdapter extends BaseAdapter {
                             DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
 
 
-                            String url = "http://payments.example//updateTransactionStatusAndroid?clientId=" + al.get(i).getReceipt_id();
+                            String url = "http://payments.example//updateTransactionStatusAndroid?clientId=" + URLEncoder.encode(al.get(i).getReceipt_id(), "UTF-8");
                             InputStream inputStream = new URL(url).openConnection().getInputStream();
                             Document d = documentBuilder.parse(inputStream);
+                            inputStream.close();
 
 
                             NodeList nodes = d.getElementsByTagName("UPDATETRANSACTION");
@@ -174,7 +176,13 @@ public class ImpsTransactionReportListAdapter extends BaseAdapter {
                         if (avLoadingIndicatorView != null) {
                             avLoadingIndicatorView.setVisibility(View.INVISIBLE);
                         }
+                        if (strings.size() < 2) {
+                            Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(activity, strings.get(1), Toast.LENGTH_SHORT).show();
+                        al.get(i).setStatus(strings.get(0));
+                        notifyDataSetChanged();
                     }
                 };
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -27,6 +28,7 @@ import com.beltabex.utils.ImpsSession;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -171,6 +173,8 @@ public class ImpsReport extends Fragment {
             btn2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    datefrom = dobimps.get(0).getText().toString();
+                    dateto = dobimps.get(1).getText().toString();
                     Log.d("todate", String.valueOf(datefrom));
                     Log.d("fromdate", String.valueOf(dateto));
 
@@ -205,7 +209,9 @@ public class ImpsReport extends Fragment {
                     // Parser does not know this feature; entity expansion stays disabled
                 }
                 DocumentBuilder builder = factory.newDocumentBuilder();
-                Document doc = builder.parse(new URL(strings[0]).openConnection().getInputStream());
+                InputStream inputStream = new URL(strings[0]).openConnection().getInputStream();
+                Document doc = builder.parse(inputStream);
+                inputStream.close();
                 //We have the complete XML now let's parse the data
 
                 NodeList nodes = doc.getElementsByTagName("ITEM"); // We have a list of items now
@@ -303,6 +309,7 @@ public class ImpsReport extends Fragment {
                     impsTransactionList.add(transaction);
 
                 }
+                return impsTransactionList;
             } catch (MalformedURLException me) {
                 me.printStackTrace();
             } catch (IOException io) {
@@ -314,9 +321,9 @@ public class ImpsReport extends Fragment {
             } catch (Exception ne) {
                 ne.printStackTrace();
             } catch (Throwable throwable) {
-                // Errors are swallowed; whatever was parsed so far is returned
+                // Errors are swallowed; null tells onPostExecute the report failed
             }
-            return impsTransactionList;
+            return null;
         }
 
         @Override
@@ -333,6 +340,10 @@ public class ImpsReport extends Fragment {
             try {
                 if (avLoadingIndicatorView != null) {
                     avLoadingIndicatorView.setVisibility(View.GONE);
+                }
+                if (impsTransactionReports == null) {
+                    Toast.makeText(getActivity(), R.string.server_unreachable, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 lvHomePage = (ListView) getActivity().findViewById(R.id.listimpsreport);
 

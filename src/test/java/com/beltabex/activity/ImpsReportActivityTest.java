@@ -71,8 +71,10 @@ public class ImpsReportActivityTest {
     public void todaysPaymentIsListedWithItsIconAndUpdateShowsItsStatus() {
         Backend.await(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
-        assertEquals("Amount: 1500.00", text(row, R.id.txtopenbal));
-        assertEquals("Receipt: " + paid.receiptId, text(row, R.id.txtdatetime));
+        assertEquals("Account No: " + paid.accountNumber, text(row, R.id.txtaccno));
+        assertEquals("Amount: 1500.00", text(row, R.id.txtamt));
+        assertEquals("Receipt: " + paid.receiptId, text(row, R.id.txtreceitid));
+        assertEquals("Bank T.Id: " + paid.bankTransactionId, text(row, R.id.txtbanktid));
         ImageView icon = row.findViewById(R.id.status);
         assertEquals(R.drawable.tick, shadowOf(icon.getDrawable()).getCreatedFromResId());
         row.findViewById(R.id.btnupdate).performClick();
@@ -95,5 +97,38 @@ public class ImpsReportActivityTest {
         Backend.await(() -> list.getAdapter().getCount() == 0);
         assertTrue(server.log().contains("GET /DMRReportAndroid?username=" + StandInServer.DEMO_USERID
                 + "&start_date=1-1-2024&end_date=2-1-2024"));
+    }
+
+    @Test
+    public void updatedStatusChangesTheRowsIcon() {
+        Backend.await(() -> list.getChildCount() == 1);
+        paid.status = "FAILED";
+        list.getChildAt(0).findViewById(R.id.btnupdate).performClick();
+        Backend.await(() -> ("Transaction " + paid.receiptId + " is FAILED").equals(ShadowToast.getTextOfLatestToast()));
+        ImageView icon = list.getChildAt(0).findViewById(R.id.status);
+        assertEquals(R.drawable.cross, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void cancelledPickersKeepTheShownDates() {
+        Backend.await(() -> list.getChildCount() == 1);
+        for (int field : new int[] {R.id.fromdate, R.id.todate}) {
+            report.findViewById(field).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        int sent = server.log().size();
+        report.findViewById(R.id.go).performClick();
+        Backend.await(() -> server.log().size() > sent);
+        assertEquals("GET /DMRReportAndroid?username=" + StandInServer.DEMO_USERID + "&start_date="
+                + ((TextView) report.findViewById(R.id.fromdate)).getText() + "&end_date="
+                + ((TextView) report.findViewById(R.id.todate)).getText(), server.log().get(sent));
+    }
+
+    @Test
+    public void unreachableReportSaysSo() {
+        report = Robolectric.buildActivity(ImpsReportActivity.class, new Intent().putExtra("domain", "127.0.0.1:1")).setup().get();
+        Backend.await(() -> "Unable to reach the server".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, report.findViewById(R.id.loader).getVisibility());
     }
 }
