@@ -39,6 +39,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import gr.escsoft.michaelprimez.searchablespinner.SearchableSpinner;
 import gr.escsoft.michaelprimez.searchablespinner.interfaces.OnItemSelectedListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -183,14 +184,20 @@ public class BenificiaryRegister extends Fragment {
                                 checkRemitter(responceOutput.getRemitter(),restApi);
                     }
                 }else {
-                    final String err= response.errorBody().toString();
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     Toast.makeText(getActivity(), err,Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<BeneficiaryAdd> call, Throwable t) {
-
+                impstransballoader.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -204,7 +211,7 @@ public class BenificiaryRegister extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
-                    IfscCodeList ifscCodeList = ifscCodeLists.get(i - 1);
+                    IfscCodeList ifscCodeList = ifscCodeLists.get(i);
                     bank_name = adapterView.getItemAtPosition(i).toString();
                     Log.d("item",bank_name+i);
                     // The IFSC is looked up by the selected name in hashMap, not taken from the

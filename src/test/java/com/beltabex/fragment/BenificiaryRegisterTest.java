@@ -93,4 +93,13 @@ public class BenificiaryRegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(transfer).peekNextStartedActivityForResult());
     }
+
+    @Test
+    public void unreachableServerSaysSoAndHidesTheLoader() {
+        pick(form.findViewById(R.id.editbankname), 3);
+        com.beltabex.retrofit.RetrofitClient.BASE_URL = "http://127.0.0.1:1/api/";
+        fill("Kiran Rao", "123456789012", "9000000003");
+        Backend.await(() -> "Unable to reach the server".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, form.findViewById(R.id.impsregisterloader).getVisibility());
+    }
 }
