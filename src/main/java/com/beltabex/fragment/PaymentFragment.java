@@ -44,6 +44,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import gr.escsoft.michaelprimez.searchablespinner.SearchableSpinner;
 import gr.escsoft.michaelprimez.searchablespinner.interfaces.OnItemSelectedListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -228,14 +229,20 @@ public class PaymentFragment extends Fragment implements  OTPListener {
                         otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                 } else {
-                    String err = response.errorBody().toString();
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     Toast.makeText(getActivity(), err, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<VerifyBeneficiary> call, Throwable t) {
-
+                impstransballoader.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
 

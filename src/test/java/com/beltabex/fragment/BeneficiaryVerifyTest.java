@@ -107,4 +107,14 @@ public class BeneficiaryVerifyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(transfer).peekNextStartedActivityForResult());
     }
+
+    @Test
+    public void unreachableVerifySaysSoAndHidesTheLoader() {
+        View pay = tab(transfer, PaymentFragment.class).getView();
+        pick(pay.findViewById(R.id.accountname_spinner), 2);
+        com.beltabex.retrofit.RetrofitClient.BASE_URL = "http://127.0.0.1:1/api/";
+        pay.findViewById(R.id.textverify).performClick();
+        Backend.await(() -> "Unable to reach the server".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, pay.findViewById(R.id.impstransballoader).getVisibility());
+    }
 }
