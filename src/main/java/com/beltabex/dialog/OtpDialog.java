@@ -37,6 +37,7 @@ import com.beltabex.retrofit.APIService;
 import com.beltabex.retrofit.RetrofitClient;
 import com.beltabex.utils.ImpsSession;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -152,8 +153,9 @@ public class OtpDialog extends Dialog implements OTPListener {
             mPinSecondDigitEditText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         mPinFirstDigitEditText.setFocusable(true);
+                        mPinFirstDigitEditText.requestFocus();
                     }
                     return false;
                 }
@@ -176,8 +178,9 @@ public class OtpDialog extends Dialog implements OTPListener {
             mPinThirdDigitEditText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         mPinSecondDigitEditText.setFocusable(true);
+                        mPinSecondDigitEditText.requestFocus();
                     }
                     return false;
                 }
@@ -200,8 +203,9 @@ public class OtpDialog extends Dialog implements OTPListener {
             mPinForthDigitEditText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         mPinThirdDigitEditText.setFocusable(true);
+                        mPinThirdDigitEditText.requestFocus();
                     }
                     return false;
                 }
@@ -224,8 +228,9 @@ public class OtpDialog extends Dialog implements OTPListener {
             mPinFifthDigitEditText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         mPinForthDigitEditText.setFocusable(true);
+                        mPinForthDigitEditText.requestFocus();
                     }
                     return false;
                 }
@@ -250,8 +255,9 @@ public class OtpDialog extends Dialog implements OTPListener {
             mPinSixthDigitEditText.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         mPinFifthDigitEditText.setFocusable(true);
+                        mPinFifthDigitEditText.requestFocus();
                     }
                     return false;
                 }
@@ -275,6 +281,9 @@ public class OtpDialog extends Dialog implements OTPListener {
         this.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stringBuilder.setLength(0);
+                stringBuilder.append(mPinFirstDigitEditText.getText()).append(mPinSecondDigitEditText.getText()).append(mPinThirdDigitEditText.getText())
+                        .append(mPinForthDigitEditText.getText()).append(mPinFifthDigitEditText.getText()).append(mPinSixthDigitEditText.getText());
                 confirmBenefi(verifyBeneficiary.getTransId(), stringBuilder.toString(), verifyBeneficiary.getSessionId(), verifyBeneficiary.getBeneficiaryId());
             }
         });
@@ -304,14 +313,20 @@ public class OtpDialog extends Dialog implements OTPListener {
                         new AuthenticateBeneficiary(activity).checkRemitter(responceOutput.getRemitter(),apiService);
                     }
                 } else {
-                    String err = response.errorBody().toString();
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     Toast.makeText(activity, err, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ConfirmVerificationAndroid> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -344,14 +359,20 @@ public class OtpDialog extends Dialog implements OTPListener {
 
                     }
                 } else {
-                    String err = response.errorBody().toString();
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     Toast.makeText(activity, err, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResendOtpAndroid> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
     }

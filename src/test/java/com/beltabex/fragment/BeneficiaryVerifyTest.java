@@ -107,4 +107,33 @@ public class BeneficiaryVerifyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(transfer).peekNextStartedActivityForResult());
     }
+
+    @Test
+    public void aWrongOtpCorrectedInTheSameDialogVerifies() {
+        verify();
+        ShadowToast.reset();
+        confirm(server.lastOtp().equals("000000") ? "111111" : "000000");
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        confirm(server.lastOtp());
+        assertEquals("Beneficiary PRIYA NAIR verified", ShadowToast.getTextOfLatestToast());
+        assertTrue(priya().verified);
+    }
+
+    @Test
+    public void unreachableServerOnConfirmOrResendEndsTheProgressWithAMessage() {
+        verify();
+        com.beltabex.retrofit.RetrofitClient.BASE_URL = "http://127.0.0.1:1/api/";
+        ShadowToast.reset();
+        confirm(server.lastOtp());
+        assertEquals("Unable to reach the server", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        otp.findViewById(R.id.resendOtp).performClick();
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Unable to reach the server", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(otp.isShowing());
+        assertFalse(priya().verified);
+    }
 }
