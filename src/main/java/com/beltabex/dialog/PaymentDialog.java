@@ -32,6 +32,7 @@ import com.beltabex.retrofit.RetrofitClient;
 import com.beltabex.utils.ImpsSession;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class PaymentDialog extends Dialog {
         textview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(pineditext.getText().toString().length()<8){
+                if(pineditext.getText().toString().length()!=8){
                     textViews.get(2).setText("Error! Need to enter pin of 8 digits");
                 }else {
                     avLoadingIndicatorView.setVisibility(View.VISIBLE);
@@ -168,14 +169,21 @@ public class PaymentDialog extends Dialog {
                     }
 
                 } else {
-                    String err = response.errorBody().toString();
+                    avLoadingIndicatorView.setVisibility(View.GONE);
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     Toast.makeText(activity, err, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<BundlePayReceipt> call, Throwable t) {
-
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -201,13 +209,20 @@ public class PaymentDialog extends Dialog {
                             Toast.makeText(activity, resetIpin.getMessage(), Toast.LENGTH_SHORT).show();
                             dismiss();
                         } else {
-                            String err = response.errorBody().toString();
+                            String err;
+                            try {
+                                err = response.errorBody().string();
+                            } catch (IOException e) {
+                                err = e.toString();
+                            }
                             Toast.makeText(activity, err, Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResetIpin> call, Throwable t) {
+                        avLoadingIndicatorView.setVisibility(View.GONE);
+                        Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
                     }
                 });
 

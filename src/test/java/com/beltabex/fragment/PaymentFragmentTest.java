@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -140,5 +141,24 @@ public class PaymentFragmentTest {
                 ShadowToast.getTextOfLatestToast());
         assertNotEquals(REMITTER_IPIN, server.ipin(REMITTER_MOBILE));
         assertFalse(tab.isFinishing());
+    }
+
+    @Test
+    public void paymentAnsweredWithAnErrorOrUnreachableHidesTheLoaderAndSaysWhy() {
+        com.beltabex.retrofit.RetrofitClient.BASE_URL = "http://127.0.0.1:" + server.port() + "/none/";
+        Dialog d = proceed("1500", 1, "rent");
+        confirm(d, REMITTER_IPIN);
+        View loader = d.findViewById(R.id.material_design_linear_spin_fade_loader2);
+        Backend.await(() -> loader.getVisibility() == View.GONE);
+        assertEquals("No such page: /none/bundledPaymentAndroid", ShadowToast.getTextOfLatestToast());
+        d.dismiss();
+        com.beltabex.retrofit.RetrofitClient.BASE_URL = "http://127.0.0.1:1/api/";
+        Dialog d2 = proceed("1500", 1, "rent");
+        confirm(d2, REMITTER_IPIN);
+        View loader2 = d2.findViewById(R.id.material_design_linear_spin_fade_loader2);
+        Backend.await(() -> loader2.getVisibility() == View.GONE);
+        assertEquals("Unable to reach the server", ShadowToast.getTextOfLatestToast());
+        assertTrue(d2.isShowing());
+        assertTrue(server.payments().isEmpty());
     }
 }
