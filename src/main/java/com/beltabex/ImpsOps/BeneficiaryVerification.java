@@ -137,6 +137,9 @@ public class BeneficiaryVerification extends AsyncTask<String, Void, ArrayList<S
         } else if (s.isEmpty()) {
             avLoadingIndicatorView.setVisibility(View.INVISIBLE);
             Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
+        } else {
+            avLoadingIndicatorView.setVisibility(View.INVISIBLE);
+            Toast.makeText(activity, s.get(4), Toast.LENGTH_SHORT).show();
         }
     }
 

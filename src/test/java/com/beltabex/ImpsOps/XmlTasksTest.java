@@ -78,8 +78,13 @@ public class XmlTasksTest {
         consumer.setConsumer_id(REMITTER_CONSUMER_ID);
         consumer.setRemitter_mobile(REMITTER_MOBILE);
         Benificiary bene = new Benificiary();
-        bene.setBenificiary_id("2");
+        bene.setBenificiary_id("99");
         bene.setAccount_name("Priya Nair");
+        AVLoadingIndicatorView loader = new AVLoadingIndicatorView(caller);
+        assertEquals("Beneficiary not found", run(new BeneficiaryVerification(caller, loader, consumer, bene),
+                Constant.domain));
+        assertEquals(View.INVISIBLE, loader.getVisibility());
+        bene.setBenificiary_id("2");
         assertEquals("OTP sent to the remitter's mobile " + REMITTER_MOBILE, run(new BeneficiaryVerification(caller,
                 new AVLoadingIndicatorView(caller), consumer, bene), Constant.domain));
         Dialog otp = ShadowDialog.getLatestDialog();
