@@ -15,6 +15,7 @@ import com.lanbefen.multitechsolution.R;
 import com.lanbefen.multitechsolution.model.Authentication;
 import com.lanbefen.multitechsolution.model.CommonResponce;
 import com.lanbefen.multitechsolution.model.Complain;
+import com.lanbefen.multitechsolution.model.PurchaseReport;
 import com.lanbefen.multitechsolution.model.RechargeReport;
 import com.lanbefen.multitechsolution.model.RequestApi;
 import com.lanbefen.multitechsolution.model.RequestInput;
@@ -30,8 +31,8 @@ import retrofit2.Response;
 
 /**
  * Complaint form. With "flag" 1 it is about the transaction in "parcelrecharge": a RechargeReport
- * for "count" "1", otherwise a UtilityReport. Either may be null, which makes it a general
- * complaint.
+ * for "count" "1", a PurchaseReport for "6", otherwise a UtilityReport. Any may be null, which
+ * makes it a general complaint.
  */
 public class ComplainActivity extends AppCompatActivity
 {
@@ -76,6 +77,18 @@ public class ComplainActivity extends AppCompatActivity
                     textcomplaintxn.setText(String.format("Recharge of ₹ %s to %s (%s)\n%s, %s\nTxn Id : %s",
                             report.getAmount(), report.getMobile(), report.getServiceProvider(),
                             report.getDate(), report.getTime(), report.getTid()));
+                }
+            }
+            else if ("6".equals(count))
+            {
+                PurchaseReport report = getIntent().getParcelableExtra("parcelrecharge");
+                if (report != null)
+                {
+                    complainType = "Purchase";
+                    transactionId = report.getTransferId();
+                    textcomplaintxn.setText(String.format("Purchase of ₹ %s for %s\n%s, %s\nTxn Id : %s",
+                            report.getTransferAmount(), report.getNumber(), report.getDate(), report.getTime(),
+                            report.getTransferId()));
                 }
             }
             else

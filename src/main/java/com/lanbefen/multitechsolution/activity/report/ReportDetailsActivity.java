@@ -293,10 +293,13 @@ public class ReportDetailsActivity extends AppCompatActivity{
         btnhelp.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Intent intent=new Intent(ReportDetailsActivity.this,ComplainActivity.class);
-                // The "parcelrecharge" key carries the recharge report for count "1" and
-                // utilityReport for every other count; count and flag 1 are sent with it.
+                // The "parcelrecharge" key carries the recharge report for count "1", the purchase
+                // report for "6" and utilityReport for every other count; count and flag 1 are sent
+                // with it.
                 if (count.equals("1"))
                     intent.putExtra("parcelrecharge",rechargeReport);
+                else if (count.equals("6"))
+                    intent.putExtra("parcelrecharge",purchaseReport);
                 else
                     intent.putExtra("parcelrecharge",utilityReport);
                 intent.putExtra("count",count);

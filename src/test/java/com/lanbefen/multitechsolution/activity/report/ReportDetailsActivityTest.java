@@ -139,4 +139,15 @@ public class ReportDetailsActivityTest {
                 R.mipmap.reportsuccess, View.VISIBLE, "₹ 2000", "Transaction for 9876500002", "Stock bought",
                 "01-05-2025,10:00", "8000.00", "6000.00", "Txn Id : PR9");
     }
+
+    @Test
+    public void helpOnAPurchaseSendsThePurchase() {
+        Backend.signIn();
+        ComplainActivity c = help(show("6", "parcelreport", PurchaseReport.class, "{number:'9876500002',"
+                + "transferAmount:'2000',transferId:'PR9',status:'success',date:'01-05-2025',time:'10:00'}"));
+        assertTrue(txn(c).contains("₹ 2000"));
+        submit(c, "Stock", "Not received");
+        Backend.await(c::isFinishing);
+        assertEquals("PR9", server.complaints().get(0).transactionId);
+    }
 }
