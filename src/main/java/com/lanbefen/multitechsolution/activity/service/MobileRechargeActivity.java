@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -57,6 +58,7 @@ import com.lanbefen.multitechsolution.retrofit.APIService;
 import com.lanbefen.multitechsolution.retrofit.RetrofitClient;
 import com.lanbefen.multitechsolution.utils.SessionManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -117,12 +119,17 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
      * in onCreate.
      */
     private String count = "1";
+    private Call<RechargeResponce> sendRechargeRequst;
     @Override
     protected void onDestroy() {
         // Walks the root layout to detach drawable callbacks and drop child views, so no drawable
         // keeps a reference to this activity. The root id must exist, because the walk reads the
         // view's background without a null check.
         super.onDestroy();
+        // A recharge still in flight is cancelled, so its answer never reaches this dead screen.
+        if (sendRechargeRequst != null) {
+            sendRechargeRequst.cancel();
+        }
         unbindDrawables(findViewById(R.id.layoutmobilerecharge));
         System.gc();
     }
@@ -225,8 +232,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The recharge button is enabled only when the amount has at least two characters
-                // and the wallet box is checked at that moment. Toggling the box alone does not
-                // re-run this; only an amount change does.
+                // and the wallet box is checked at that moment. Toggling the box re-runs this too.
                 if (charSequence.toString().length() > 1) {
                     if (checkbox_cheese.isChecked()) {
                         // amount keeps the last text typed while the box was checked. The confirm
@@ -247,6 +253,14 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
             @Override
             public void afterTextChanged(Editable editable) {
 
+            }
+        });
+        checkbox_cheese.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // Sets the amount text again, so its watcher above re-evaluates the button.
+                editTexts.get(1).setText(editTexts.get(1).getText());
+                editTexts.get(1).setSelection(editTexts.get(1).length());
             }
         });
         textViews.get(1).setOnClickListener(new View.OnClickListener() {
@@ -386,14 +400,15 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
 
     /**
      * The confirmation dialog is dismissed first, then a non-cancelable progress dialog covers the
-     * request. Both callbacks dismiss that progress dialog.
+     * request. Both callbacks dismiss that progress dialog, unless the call was cancelled at
+     * onDestroy.
      */
     public  void sendRechargeRequest(final RequestApi requestApi, SweetAlertDialog sweetAlertDialog) {
         if (sweetAlertDialog != null) {
             sweetAlertDialog.dismiss();
         }
         final SweetAlertDialog progressDialog = showProgress(true);
-        Call<RechargeResponce> sendRechargeRequst = apiService.sendRechargeRequst(LoginActivity.contentype, requestApi);
+        sendRechargeRequst = apiService.sendRechargeRequst(LoginActivity.contentype, requestApi);
         sendRechargeRequst.enqueue(new Callback<RechargeResponce>() {
             @Override
             public void onResponse(@NonNull Call<RechargeResponce> call, @NonNull Response<RechargeResponce> response) {
@@ -430,17 +445,27 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
                         Toast.makeText(MobileRechargeActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String err = response.errorBody().toString();
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     Toast.makeText(MobileRechargeActivity.this, err, Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(@NonNull Call<RechargeResponce> call, Throwable t) {
+                // A call cancelled at onDestroy is left alone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // the loading dialog is not cancelable, so close it here
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 showProgress(false);
+                Toast.makeText(MobileRechargeActivity.this, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -471,7 +496,13 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
                         Toast.makeText(MobileRechargeActivity.this, "Operator does not exist", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String err = response.errorBody().toString();
+                    showProgress(false);
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     Toast.makeText(MobileRechargeActivity.this, err, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -483,6 +514,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
                     sweetAlertDialog.dismiss();
                 }
                 showProgress(false);
+                Toast.makeText(MobileRechargeActivity.this, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
     }

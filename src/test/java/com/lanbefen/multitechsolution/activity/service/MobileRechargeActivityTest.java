@@ -3,6 +3,7 @@ package com.lanbefen.multitechsolution.activity.service;
 import static backend.StandInServer.DEMO_USERID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,5 +200,29 @@ public class MobileRechargeActivityTest {
         MobileRechargeActivity b = open(shadowOf(c).getNextStartedActivity());
         assertEquals("Anil Kumar", text(b, R.id.textname));
         assertEquals("9812345678", text(b, R.id.textnumber));
+    }
+
+    @Test
+    public void anOperatorErrorShowsTheFormAgain() {
+        com.lanbefen.multitechsolution.retrofit.RetrofitClient.BASE_URL = "http://127.0.0.1:" + server.port() + "/none/";
+        MobileRechargeActivity a = Robolectric.buildActivity(MobileRechargeActivity.class, home(0)).setup().get();
+        Backend.await(() -> a.findViewById(R.id.layoutrect).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRechargeInFlightIsCancelledWithItsScreen() throws InterruptedException {
+        ActivityController<MobileRechargeActivity> c = Robolectric.buildActivity(MobileRechargeActivity.class, home(0)).setup();
+        Backend.await(() -> text(c.get(), R.id.textoperator).length() > 0);
+        type(c.get(), R.id.textnumber, "9876543210");
+        tryRecharge(c.get(), "199");
+        for (int i = 0; i < 500 && server.recharges().isEmpty(); i++) Thread.sleep(10);
+        ShadowToast.reset();
+        c.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SuccessRechargeDialog);
+        assertNull(ShadowToast.getLatestToast());
     }
 }
