@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,6 +51,7 @@ import com.lanbefen.multitechsolution.retrofit.RetrofitClient;
 import com.lanbefen.multitechsolution.utils.ImageUrlUtils;
 import com.lanbefen.multitechsolution.utils.SessionManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +71,7 @@ public class DatadthRechargeActivity extends AppCompatActivity {
     private APIService apiService;
     private HashMap<String, String> hashMap;
     private Operator parcelsp;
+    private Call<RechargeResponce> sendRechargeRequst;
 
     /**
      * Index 0 is the plans button and index 1 is the pay button. The code refers to them by index,
@@ -107,6 +110,10 @@ public class DatadthRechargeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A recharge still in flight is cancelled, so its answer never reaches this dead screen.
+        if (sendRechargeRequst != null) {
+            sendRechargeRequst.cancel();
+        }
         // Runs after super.onDestroy(). It clears drawable callbacks and detaches the children of
         // the root layout.
         unbindDrawables(findViewById(R.id.layoutdatarecharge));
@@ -174,8 +181,8 @@ public class DatadthRechargeActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Needs two or more characters, so a one-character amount such as "9" keeps the
-                // button disabled. This is re-evaluated only when the text changes; ticking the
-                // checkbox alone leaves the button as it was.
+                // button disabled. This is re-evaluated when the text changes and when the
+                // checkbox is ticked or unticked.
                 if (charSequence.toString().length() > 1) {
                     if (checkbox_cheese.isChecked()) {
                         // amount is updated only while the checkbox is ticked. Otherwise it keeps
@@ -197,6 +204,14 @@ public class DatadthRechargeActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
 
+            }
+        });
+        checkbox_cheese.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // Sets the amount text again, so its watcher above re-evaluates the button.
+                editamount.setText(editamount.getText());
+                editamount.setSelection(editamount.length());
             }
         });
         // Opens the plans web view without passing the operator or number.
@@ -318,11 +333,11 @@ public class DatadthRechargeActivity extends AppCompatActivity {
 
     /**
      * Sends the request asynchronously; Retrofit on Android delivers the callbacks on the main
-     * thread. Both outcomes call showProgress(false) to restore the form and dismiss the progress
-     * dialog passed in.
+     * thread. Both outcomes, unless the call was cancelled at onDestroy, call showProgress(false)
+     * to restore the form and dismiss the progress dialog passed in.
      */
     public void sendRechargeRequest(final RequestApi requestApi, final SweetAlertDialog alertDialog) {
-        Call<RechargeResponce> sendRechargeRequst = apiService.sendRechargeRequst(LoginActivity.contentype, requestApi);
+        sendRechargeRequst = apiService.sendRechargeRequst(LoginActivity.contentype, requestApi);
 
         sendRechargeRequst.enqueue(new retrofit2.Callback<RechargeResponce>() {
             @Override
@@ -351,20 +366,29 @@ public class DatadthRechargeActivity extends AppCompatActivity {
                         Toast.makeText(DatadthRechargeActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String err = response.errorBody().toString();
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     Toast.makeText(DatadthRechargeActivity.this, err, Toast.LENGTH_SHORT).show();
                 }
             }
 
-            // No message is shown on failure. It only tears down the progress dialog and any
-            // earlier success dialog.
+            // A call cancelled at onDestroy is left alone. Any other failure tears down the
+            // progress dialog and any earlier success dialog, and says the server was not reached.
             @Override
             public void onFailure(Call<RechargeResponce> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 showProgress(false);
                 alertDialog.dismiss();
                 if (successRechargeDialog != null) {
                     successRechargeDialog.dismiss();
                 }
+                Toast.makeText(DatadthRechargeActivity.this, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
     }

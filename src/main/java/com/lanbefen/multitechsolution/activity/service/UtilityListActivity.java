@@ -31,6 +31,7 @@ import com.lanbefen.multitechsolution.retrofit.APIService;
 import com.lanbefen.multitechsolution.retrofit.RetrofitClient;
 import com.lanbefen.multitechsolution.utils.SessionManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -131,14 +132,21 @@ public class UtilityListActivity extends AppCompatActivity {
                         LoginActivity.showCustomAlert("Operators does not exist", getApplicationContext(), getLayoutInflater());
                     }
                 } else {
-                    String err = response.errorBody().toString();
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     LoginActivity.showCustomAlert(err, getApplicationContext(), getLayoutInflater());
                 }
             }
 
             @Override
             public void onFailure(Call<Getoperator> call, Throwable t) {
-
+                showProgress(false);
+                LoginActivity.showCustomAlert(getString(R.string.server_unreachable), getApplicationContext(),
+                        getLayoutInflater());
             }
         });
     }

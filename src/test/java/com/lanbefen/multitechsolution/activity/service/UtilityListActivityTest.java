@@ -6,6 +6,7 @@ import static com.lanbefen.multitechsolution.activity.service.MobileRechargeActi
 import static com.lanbefen.multitechsolution.activity.service.MobileRechargeActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 /** J7 DTH, datacard, life insurance, gas, electricity: operator list, number, amount, recharge or bill payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +159,46 @@ public class UtilityListActivityTest {
         Backend.await(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.bills().isEmpty());
         assertEquals(25000.0, server.balance(DEMO_USERID), 0);
+    }
+
+    /** The number screen's proceed, then the amount screen (its client made now) with the box ticked and an amount. */
+    private static ActivityController<DatadthRechargeActivity> amount(String base) {
+        RechargedthdataActivity r = number(1, 0, new StringBuilder());
+        type(r, R.id.number, "1234567");
+        r.findViewById(R.id.btnproceed).performClick();
+        com.lanbefen.multitechsolution.retrofit.RetrofitClient.BASE_URL = base;
+        ActivityController<DatadthRechargeActivity> c = Robolectric.buildActivity(DatadthRechargeActivity.class,
+                shadowOf(r).getNextStartedActivity()).setup();
+        ((CheckBox) c.get().findViewById(R.id.checkbox_cheese)).setChecked(true);
+        type(c.get(), R.id.editamount, "300");
+        c.get().findViewById(R.id.btnrechare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        return c;
+    }
+
+    @Test
+    public void networkFailuresShowTheMessageAndTheForm() {
+        DatadthRechargeActivity d = amount("http://127.0.0.1:1/api/").get();
+        String msg = d.getString(R.string.server_unreachable);
+        Backend.await(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        UtilityListActivity u = Robolectric.buildActivity(UtilityListActivity.class, home(1)).setup().get();
+        Backend.await(() -> u.findViewById(R.id.electriclist).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, u.findViewById(R.id.electric_progress).getVisibility());
+        assertEquals(msg, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastmessage)).getText().toString());
+    }
+
+    @Test
+    public void aRechargeInFlightIsCancelledWithItsScreen() throws InterruptedException {
+        ActivityController<DatadthRechargeActivity> c = amount(com.lanbefen.multitechsolution.retrofit.RetrofitClient.BASE_URL);
+        for (int i = 0; i < 500 && server.recharges().isEmpty(); i++) Thread.sleep(10);
+        ShadowToast.reset();
+        c.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SuccessRechargeDialog);
+        assertNull(ShadowToast.getLatestToast());
     }
 }
