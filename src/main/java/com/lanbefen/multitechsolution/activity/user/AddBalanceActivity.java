@@ -42,6 +42,7 @@ import com.lanbefen.multitechsolution.retrofit.APIService;
 import com.lanbefen.multitechsolution.retrofit.RetrofitClient;
 import com.lanbefen.multitechsolution.utils.SessionManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -161,6 +162,8 @@ public class AddBalanceActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 Snackbar.make(view, item, Snackbar.LENGTH_LONG).show();
+                // A user picked for the earlier type is no longer the one the form shows.
+                userDetails = null;
                 if (position == 1) {
                     roleid = "5";
                     materialSpinners.get(1).setVisibility(View.VISIBLE);
@@ -169,6 +172,8 @@ public class AddBalanceActivity extends AppCompatActivity {
                     materialSpinners.get(1).setVisibility(View.VISIBLE);
                 } else {
                     materialSpinners.get(1).setVisibility(View.GONE);
+                    // The placeholder names no type, so there is no user list to fetch.
+                    return;
                 }
 
                 RequestApi requestApi = new RequestApi(new RequestInput(new Authentication(hashMap.get("userid"), hashMap.get("pass")), new ViewUser(hashMap.get("userid"), roleid)));
@@ -180,6 +185,10 @@ public class AddBalanceActivity extends AppCompatActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userDetails == null) {
+                    Toast.makeText(AddBalanceActivity.this, R.string.select_user, Toast.LENGTH_SHORT).show();
+                    return;
+                }
               RequestApi requestApi = new RequestApi(new RequestInput(new Authentication(hashMap.get("userid"),hashMap.get("pass")),new AddBalance(amount,remark,userDetails.getUserId(),String.valueOf(userDetails.getRoleId()))));
                 addBalance(requestApi);
             }
@@ -235,14 +244,22 @@ public class AddBalanceActivity extends AppCompatActivity {
                     Toast.makeText(AddBalanceActivity.this,msg,Toast.LENGTH_SHORT).show();
                 }else
                 {
-                    String err = response.errorBody().toString();
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     LoginActivity.showCustomAlert(err, getApplicationContext(), getLayoutInflater());
                 }
             }
 
             @Override
             public void onFailure(Call<AddBalance> call, Throwable t) {
-
+                showProgress(false);
+                if (sweetAlertDialog != null)
+                    sweetAlertDialog.dismiss();
+                Toast.makeText(AddBalanceActivity.this, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -278,6 +295,7 @@ public class AddBalanceActivity extends AppCompatActivity {
                                         userDetails = users.get(position - 1);
                                         editTexts.get(0).setEnabled(true);
                                     } else {
+                                        userDetails = null;
                                         editTexts.get(0).setEnabled(false);
                                     }
                                 }
@@ -289,14 +307,22 @@ public class AddBalanceActivity extends AppCompatActivity {
 
 
                 } else {
-                    String err = response.errorBody().toString();
+                    String err;
+                    try {
+                        err = response.errorBody().string();
+                    } catch (IOException e) {
+                        err = e.toString();
+                    }
                     Toast.makeText(AddBalanceActivity.this, err, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ViewUser> call, Throwable t) {
-
+                showProgress(false);
+                if (sweetAlertDialog != null)
+                    sweetAlertDialog.dismiss();
+                Toast.makeText(AddBalanceActivity.this, R.string.server_unreachable, Toast.LENGTH_SHORT).show();
             }
         });
     }

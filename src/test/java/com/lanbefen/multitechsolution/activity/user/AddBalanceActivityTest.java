@@ -138,4 +138,42 @@ public class AddBalanceActivityTest {
         Backend.await(() -> "user does not exists".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((MaterialSpinner) a.findViewById(R.id.spinnerusers)).getItems());
     }
+
+    @Test
+    public void aChangedTypeOrUnpickedUserAddsToNoOne() {
+        Backend.signIn();
+        AddBalanceActivity a = screen();
+        fill(a, "RETAILER", RETAILER_NAME + "(" + RETAILER_MOBILE + ")", "500");
+        String user = DISTRIBUTOR_NAME + "(" + DISTRIBUTOR_MOBILE + ")";
+        pick(a, R.id.spinnertypeuser, "DISTRIBUTOR");
+        Backend.await(() -> ((MaterialSpinner) a.findViewById(R.id.spinnerusers)).getItems().contains(user));
+        a.findViewById(R.id.btnadd).performClick();
+        assertEquals("Select user", ShadowToast.getTextOfLatestToast());
+        pick(a, R.id.spinnerusers, user);
+        pick(a, R.id.spinnerusers, "Select user");
+        ShadowToast.reset();
+        a.findViewById(R.id.btnadd).performClick();
+        assertEquals("Select user", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.transfers().isEmpty());
+    }
+
+    @Test
+    public void networkFailuresShowTheMessageAndTheForm() throws Exception {
+        Backend.signIn();
+        AddBalanceActivity a = screen();
+        fill(a, "RETAILER", RETAILER_NAME + "(" + RETAILER_MOBILE + ")", "500");
+        com.lanbefen.multitechsolution.retrofit.RetrofitClient.BASE_URL = "http://127.0.0.1:1/api/";
+        java.lang.reflect.Field client = AddBalanceActivity.class.getDeclaredField("apiService");
+        client.setAccessible(true);
+        client.set(a, com.lanbefen.multitechsolution.retrofit.RetrofitClient.getApiService());
+        String msg = a.getString(R.string.server_unreachable);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            if (i == 0) a.findViewById(R.id.btnadd).performClick();
+            else pick(a, R.id.spinnertypeuser, "DISTRIBUTOR");
+            Backend.await(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.VISIBLE, a.findViewById(R.id.layoutfundtransfer).getVisibility());
+        }
+    }
 }
