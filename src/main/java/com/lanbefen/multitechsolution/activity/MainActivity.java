@@ -53,6 +53,7 @@ import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.OnTabReselectListener;
 import com.roughike.bottombar.OnTabSelectListener;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -365,7 +366,15 @@ public class MainActivity extends AppCompatActivity
                 }
                 else
                 {
-                    String err = response.errorBody().toString();
+                    String err;
+                    try
+                    {
+                        err = response.errorBody().string();
+                    }
+                    catch (IOException e)
+                    {
+                        err = e.toString();
+                    }
 
                     LoginActivity.showCustomAlert(err, MainActivity.this, getLayoutInflater());
                 }
@@ -374,7 +383,8 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<User> call, Throwable t)
             {
-
+                LoginActivity.showCustomAlert(getString(R.string.server_unreachable), MainActivity.this,
+                        getLayoutInflater());
             }
         });
     }
