@@ -215,6 +215,11 @@ public class MobileRechargeActivityTest {
         Backend.await(() -> text(c.get(), R.id.textoperator).length() > 0);
         type(c.get(), R.id.textnumber, "9876543210");
         tryRecharge(c.get(), "199");
+        destroyBeforeTheAnswer(c, server);
+    }
+
+    /** Destroys the screen once the stand-in has recorded its recharge; the answer then shows nothing. */
+    static void destroyBeforeTheAnswer(ActivityController<?> c, StandInServer server) throws InterruptedException {
         for (int i = 0; i < 500 && server.recharges().isEmpty(); i++) Thread.sleep(10);
         ShadowToast.reset();
         c.pause().stop().destroy();

@@ -1,12 +1,12 @@
 package com.lanbefen.multitechsolution.activity.service;
 
 import static backend.StandInServer.DEMO_USERID;
+import static com.lanbefen.multitechsolution.activity.service.MobileRechargeActivityTest.destroyBeforeTheAnswer;
 import static com.lanbefen.multitechsolution.activity.service.MobileRechargeActivityTest.home;
 import static com.lanbefen.multitechsolution.activity.service.MobileRechargeActivityTest.text;
 import static com.lanbefen.multitechsolution.activity.service.MobileRechargeActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,15 +190,6 @@ public class UtilityListActivityTest {
 
     @Test
     public void aRechargeInFlightIsCancelledWithItsScreen() throws InterruptedException {
-        ActivityController<DatadthRechargeActivity> c = amount(com.lanbefen.multitechsolution.retrofit.RetrofitClient.BASE_URL);
-        for (int i = 0; i < 500 && server.recharges().isEmpty(); i++) Thread.sleep(10);
-        ShadowToast.reset();
-        c.pause().stop().destroy();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertFalse(ShadowDialog.getLatestDialog() instanceof SuccessRechargeDialog);
-        assertNull(ShadowToast.getLatestToast());
+        destroyBeforeTheAnswer(amount(com.lanbefen.multitechsolution.retrofit.RetrofitClient.BASE_URL), server);
     }
 }
