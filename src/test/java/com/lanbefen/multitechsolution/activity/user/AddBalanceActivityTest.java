@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J8 add balance: type → users → user → amount → remark → add → success → main; a refusal; a role-"4" user. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,14 +159,12 @@ public class AddBalanceActivityTest {
     }
 
     @Test
-    public void networkFailuresShowTheMessageAndTheForm() throws Exception {
+    public void networkFailuresShowTheMessageAndTheForm() {
         Backend.signIn();
         AddBalanceActivity a = screen();
         fill(a, "RETAILER", RETAILER_NAME + "(" + RETAILER_MOBILE + ")", "500");
         com.lanbefen.multitechsolution.retrofit.RetrofitClient.BASE_URL = "http://127.0.0.1:1/api/";
-        java.lang.reflect.Field client = AddBalanceActivity.class.getDeclaredField("apiService");
-        client.setAccessible(true);
-        client.set(a, com.lanbefen.multitechsolution.retrofit.RetrofitClient.getApiService());
+        ReflectionHelpers.setField(a, "apiService", com.lanbefen.multitechsolution.retrofit.RetrofitClient.getApiService());
         String msg = a.getString(R.string.server_unreachable);
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
