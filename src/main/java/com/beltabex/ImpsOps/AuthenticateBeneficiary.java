@@ -275,7 +275,7 @@ public class AuthenticateBeneficiary {
             sp = factory.newSAXParser();
             is.setEncoding("UTF-8");
             sp.parse(is, handler);
-            consumer = handler.getOperator();
+            consumer = handler.getConsumer();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SAXException e) {
@@ -297,10 +297,10 @@ public class AuthenticateBeneficiary {
     }
 
     class XMLHandler extends DefaultHandler {
-        private Consumer operator = null;
+        private Consumer consumer = null;
 
-        public Consumer getOperator() {
-            return operator;
+        public Consumer getConsumer() {
+            return consumer;
         }
 
         boolean STATUS = false;
@@ -358,7 +358,7 @@ public class AuthenticateBeneficiary {
                 BENEFICIARYLIST = true;
             }
             if (qName.equals("CHECKREMITTER")) {
-                operator = new Consumer();
+                consumer = new Consumer();
 
             }
             if (qName.equals("BENEFICIARYDETAILS")) {
@@ -375,30 +375,30 @@ public class AuthenticateBeneficiary {
             super.characters(ch, start, length);
 
             if (STATUS) {
-                operator.setStat(new String(ch, start, length));
-                Log.d("status", operator.getStat());
+                consumer.setStat(new String(ch, start, length));
+                Log.d("status", consumer.getStat());
                 STATUS = false;
             } else if (CONSUMERID) {
-                operator.setConsumer_id(new String(ch, start, length));
+                consumer.setConsumer_id(new String(ch, start, length));
                 CONSUMERID = false;
             } else if (REMITTERMOBILE) {
-                operator.setRemitter_mobile(new String(ch, start, length));
+                consumer.setRemitter_mobile(new String(ch, start, length));
                 REMITTERMOBILE = false;
             } else if (AVAILABLELIMIT) {
-                operator.setAvail_limit(new String(ch, start, length));
+                consumer.setAvail_limit(new String(ch, start, length));
                 AVAILABLELIMIT = false;
             } else if (AVAILABLELIMIT) {
-                operator.setAvail_limit(new String(ch, start, length));
+                consumer.setAvail_limit(new String(ch, start, length));
                 AVAILABLELIMIT = false;
 
             }
 
             if (BENEFICIARYID) {
                 benificiary.setBenificiary_id(new String(ch, start, length));
-                Log.d("status", operator.getStat());
+                Log.d("status", consumer.getStat());
                 BENEFICIARYID = false;
             } else if (MESSAGE) {
-                operator.setMessage(new String(ch, start, length));
+                consumer.setMessage(new String(ch, start, length));
                 MESSAGE = false;
             } else if (MOBILE) {
                 benificiary.setMobile(new String(ch, start, length));
@@ -423,7 +423,7 @@ public class AuthenticateBeneficiary {
                 BENEFICIARYSTATUS = false;
 
             } else {
-                operator.setBen_exists(new String(ch, start, length));
+                consumer.setBen_exists(new String(ch, start, length));
                 BENEFICIARYLIST = false;
             }
 
@@ -434,7 +434,7 @@ public class AuthenticateBeneficiary {
             super.endElement(uri, localName, qName);
             if (qName.equals("BENEFICIARYDETAILS")) {
                 lisbenficiary.add(benificiary);
-                operator.setListparcel(lisbenficiary);
+                consumer.setListparcel(lisbenficiary);
             }
 
 

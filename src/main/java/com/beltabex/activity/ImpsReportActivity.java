@@ -24,7 +24,7 @@ public class ImpsReportActivity extends AppCompatActivity {
     @BindView(R.id.viewpagereport)
     ViewPager viewPager;
     @BindView(R.id.textBal)
-    TextView setText;
+    TextView textBal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class ImpsReportActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         String balance = new ImpsSession(this).getUserDetails().get("balance");
-        setText.setText(getString(R.string.imps_balance, balance == null ? "0" : balance));
+        textBal.setText(getString(R.string.imps_balance, balance == null ? "0" : balance));
 
         tabLayout.addTab(tabLayout.newTab().setText(R.string.imps_tab_report));
         viewPager.setAdapter(new ImpsReportPager(getSupportFragmentManager(), 1));

@@ -26,7 +26,7 @@ public class ImpsReportActivity_ViewBinding implements Unbinder {
 
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabsreport, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpagereport, "field 'viewPager'", ViewPager.class);
-    target.setText = Utils.findRequiredViewAsType(source, R.id.textBal, "field 'setText'", TextView.class);
+    target.textBal = Utils.findRequiredViewAsType(source, R.id.textBal, "field 'textBal'", TextView.class);
   }
 
   @Override
@@ -38,6 +38,6 @@ public class ImpsReportActivity_ViewBinding implements Unbinder {
 
     target.tabLayout = null;
     target.viewPager = null;
-    target.setText = null;
+    target.textBal = null;
   }
 }

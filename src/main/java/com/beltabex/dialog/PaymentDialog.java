@@ -151,14 +151,14 @@ public class PaymentDialog extends Dialog {
             public void onResponse(Call<BundlePayReceipt> call, Response<BundlePayReceipt> response) {
                 Log.d("rescode", String.valueOf(response.code()));
                 if (response.code() == 200) {
-                    BundlePayReceipt bundledPayment = response.body();
-                    Log.d("status",bundledPayment.getStatus());
+                    BundlePayReceipt bundlePayReceipt = response.body();
+                    Log.d("status",bundlePayReceipt.getStatus());
                     avLoadingIndicatorView.setVisibility(View.GONE);
-                    if (bundledPayment.getStatus().equals("1")) {
-                        Log.d("size", String.valueOf(bundledPayment.getBundledPayment().size()));
+                    if (bundlePayReceipt.getStatus().equals("1")) {
+                        Log.d("size", String.valueOf(bundlePayReceipt.getBundledPayment().size()));
                         Intent res = new Intent();
                         res.putExtra("amount",amount);
-                        res.putParcelableArrayListExtra("parcelpayment",bundledPayment.getBundledPayment());
+                        res.putParcelableArrayListExtra("parcelpayment",bundlePayReceipt.getBundledPayment());
                         res.putExtra("parcelbeneficiary",benificiary);
                         res.putExtra("parcelcons",responceOutput);
                         activity.setResult(1,res);

@@ -199,17 +199,17 @@ public class PaymentFragment extends Fragment implements  OTPListener {
     public void verifyBenefi(String ben_name, String ben_id, String ben_accname, String com_no, String con_id) {
         APIService apiService = RetrofitClient.getApiService();
         ImpsSession session = new ImpsSession(getActivity());
-        HashMap<String, String> domainDetails = session.getUserDetails();
-        RequestApi r = new RequestApi(new RequestInput(new Authentication(domainDetails.get("userid"), domainDetails.get("pass")), new VerifyBeneficiary(ben_name, con_id, ben_id, ben_accname, com_no)));
-        Log.d("userid", r.getRequestInput().getAuthentication().getUsername());
-        Log.d("ben_name", r.getRequestInput().getVerifyBeneficiary().getBeneficiaryName());
-        Log.d("ben_accname", r.getRequestInput().getVerifyBeneficiary().getAcountName());
-        Log.d("ben_id", r.getRequestInput().getVerifyBeneficiary().getBeneficiaryID());
-        Log.d("custmob", r.getRequestInput().getVerifyBeneficiary().getRemitter());
-        Log.d("conid", r.getRequestInput().getVerifyBeneficiary().getConsumerId());
+        HashMap<String, String> hashMap = session.getUserDetails();
+        RequestApi requestApi = new RequestApi(new RequestInput(new Authentication(hashMap.get("userid"), hashMap.get("pass")), new VerifyBeneficiary(ben_name, con_id, ben_id, ben_accname, com_no)));
+        Log.d("userid", requestApi.getRequestInput().getAuthentication().getUsername());
+        Log.d("ben_name", requestApi.getRequestInput().getVerifyBeneficiary().getBeneficiaryName());
+        Log.d("ben_accname", requestApi.getRequestInput().getVerifyBeneficiary().getAcountName());
+        Log.d("ben_id", requestApi.getRequestInput().getVerifyBeneficiary().getBeneficiaryID());
+        Log.d("custmob", requestApi.getRequestInput().getVerifyBeneficiary().getRemitter());
+        Log.d("conid", requestApi.getRequestInput().getVerifyBeneficiary().getConsumerId());
 
-        Call<VerifyBeneficiary> c = apiService.verifyBeneficiary(ImpsConsumerAuthActivity.contentype, r);
-        c.enqueue(new Callback<VerifyBeneficiary>() {
+        Call<VerifyBeneficiary> verifyBeneficiaryCall = apiService.verifyBeneficiary(ImpsConsumerAuthActivity.contentype, requestApi);
+        verifyBeneficiaryCall.enqueue(new Callback<VerifyBeneficiary>() {
             @Override
             public void onResponse(Call<VerifyBeneficiary> call, Response<VerifyBeneficiary> response) {
                 impstransballoader.setVisibility(View.GONE);
@@ -217,14 +217,14 @@ public class PaymentFragment extends Fragment implements  OTPListener {
                 // Only HTTP 200 with status "1" opens the OTP dialog. A 200 with any other status
                 // shows nothing.
                 if (response.code() == 200) {
-                    VerifyBeneficiary beneficiaryAdd = response.body();
-                    Log.d("status", beneficiaryAdd.getStatus());
-                    if (beneficiaryAdd.getStatus().equals("1")) {
+                    VerifyBeneficiary verifyBeneficiary = response.body();
+                    Log.d("status", verifyBeneficiary.getStatus());
+                    if (verifyBeneficiary.getStatus().equals("1")) {
                         impstransballoader.setVisibility(View.GONE);
                         // OtpReader is bound for messages matching "IMPTXN" before the OTP dialog
                         // opens.
                         OtpReader.bind(PaymentFragment.this, "IMPTXN");
-                        otpDialog = new OtpDialog(getActivity(), responceOutput, beneficiaryAdd);
+                        otpDialog = new OtpDialog(getActivity(), responceOutput, verifyBeneficiary);
                         otpDialog.show();
                         otpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
