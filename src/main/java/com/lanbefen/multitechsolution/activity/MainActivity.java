@@ -531,11 +531,11 @@ public class MainActivity extends AppCompatActivity
         else if (id == R.id.action_search)
         {
 
-            SearchDialog changePasswordDialog = new SearchDialog(this);
-            changePasswordDialog.show();
+            SearchDialog searchDialog = new SearchDialog(this);
+            searchDialog.show();
             // The window background is made transparent so only the dialog layout's own shape
             // shows.
-            changePasswordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+            searchDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                     Color.TRANSPARENT));
 
         }

@@ -59,20 +59,20 @@ public class SessionManager {
         return token;
     }
 
-    public void updateUserData(UserDetails d) {
+    public void updateUserData(UserDetails userDetails) {
         pref.edit()
-                .putString(KEY_NAME, d.getName())
-                .putString(KEY_MOBILE, d.getMobile())
-                .putString(KEY_PASS, d.getPassword())
-                .putString(KEY_USERID, d.getUserId())
-                .putString(KEY_BALANCE, String.valueOf(d.getBalance()))
-                .putString(KEY_UROLE, String.valueOf(d.getRoleId()))
-                .putString(KEY_EMAIL, d.getEmail())
-                .putString(KEY_FIRMNAME, d.getFirmName())
-                .putString(KEY_ADDRESS, d.getAddress())
-                .putString(KEY_CITY, d.getCity())
-                .putString(KEY_STATE, d.getState())
-                .putString(KEY_PINCODE, d.getPincode())
+                .putString(KEY_NAME, userDetails.getName())
+                .putString(KEY_MOBILE, userDetails.getMobile())
+                .putString(KEY_PASS, userDetails.getPassword())
+                .putString(KEY_USERID, userDetails.getUserId())
+                .putString(KEY_BALANCE, String.valueOf(userDetails.getBalance()))
+                .putString(KEY_UROLE, String.valueOf(userDetails.getRoleId()))
+                .putString(KEY_EMAIL, userDetails.getEmail())
+                .putString(KEY_FIRMNAME, userDetails.getFirmName())
+                .putString(KEY_ADDRESS, userDetails.getAddress())
+                .putString(KEY_CITY, userDetails.getCity())
+                .putString(KEY_STATE, userDetails.getState())
+                .putString(KEY_PINCODE, userDetails.getPincode())
                 .apply();
     }
 

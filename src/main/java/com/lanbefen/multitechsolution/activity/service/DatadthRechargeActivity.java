@@ -88,7 +88,7 @@ public class DatadthRechargeActivity extends AppCompatActivity {
     List<TextView> textViews;
 
     @BindView(R.id.checkbox_cheese)
-    CheckBox checkbox_cheese;
+    CheckBox checkbox_wallet;
 
     @BindView(R.id.editamount)
     EditText editamount;
@@ -184,7 +184,7 @@ public class DatadthRechargeActivity extends AppCompatActivity {
                 // button disabled. This is re-evaluated when the text changes and when the
                 // checkbox is ticked or unticked.
                 if (charSequence.toString().length() > 1) {
-                    if (checkbox_cheese.isChecked()) {
+                    if (checkbox_wallet.isChecked()) {
                         // amount is updated only while the checkbox is ticked. Otherwise it keeps
                         // the last value stored here.
                         amount = charSequence.toString();
@@ -206,7 +206,7 @@ public class DatadthRechargeActivity extends AppCompatActivity {
 
             }
         });
-        checkbox_cheese.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkbox_wallet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Sets the amount text again, so its watcher above re-evaluates the button.
@@ -229,7 +229,7 @@ public class DatadthRechargeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (number.isEmpty()) {
                     Toast.makeText(DatadthRechargeActivity.this, "Number cannot be empty", Toast.LENGTH_SHORT).show();
-                } else if (checkbox_cheese.isChecked()) {
+                } else if (checkbox_wallet.isChecked()) {
                     Log.d("mob", number);
                     Log.d("amt", amount);
                     Log.d("sp", parcelsp.getServiceProvider());

@@ -38,7 +38,7 @@ public class DatadthRechargeActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'toolbar'", Toolbar.class);
     target.wvPortal = Utils.findRequiredViewAsType(source, R.id.wvPortal, "field 'wvPortal'", WebView.class);
     target.iconrupee = Utils.findRequiredViewAsType(source, R.id.iconrupee, "field 'iconrupee'", ImageView.class);
-    target.checkbox_cheese = Utils.findRequiredViewAsType(source, R.id.checkbox_cheese, "field 'checkbox_cheese'", CheckBox.class);
+    target.checkbox_wallet = Utils.findRequiredViewAsType(source, R.id.checkbox_cheese, "field 'checkbox_wallet'", CheckBox.class);
     target.layoutrecharge = Utils.findRequiredViewAsType(source, R.id.layoutrecharge, "field 'layoutrecharge'", LinearLayout.class);
     // List order fixes the indexes the activity uses: number, bill type, wallet, name.
     target.textViews = Utils.listOf(
@@ -65,7 +65,7 @@ public class DatadthRechargeActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.wvPortal = null;
     target.iconrupee = null;
-    target.checkbox_cheese = null;
+    target.checkbox_wallet = null;
     target.layoutrecharge = null;
     target.textViews = null;
     target.btButtons = null;

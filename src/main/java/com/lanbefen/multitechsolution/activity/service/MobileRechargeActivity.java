@@ -74,7 +74,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
     @BindView(R.id.radiogroup)
     RadioGroup radioGroup;
     @BindView(R.id.checkbox_cheese)
-    CheckBox checkbox_cheese;
+    CheckBox checkbox_wallet;
     @BindView(R.id.recharge_progress)
     ProgressBar recharge_progress;
     @BindView(R.id.layoutrect)
@@ -234,7 +234,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
                 // The recharge button is enabled only when the amount has at least two characters
                 // and the wallet box is checked at that moment. Toggling the box re-runs this too.
                 if (charSequence.toString().length() > 1) {
-                    if (checkbox_cheese.isChecked()) {
+                    if (checkbox_wallet.isChecked()) {
                         // amount keeps the last text typed while the box was checked. The confirm
                         // dialog and the request read this field, not the EditText.
                         amount = charSequence.toString();
@@ -255,7 +255,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
 
             }
         });
-        checkbox_cheese.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkbox_wallet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Sets the amount text again, so its watcher above re-evaluates the button.
@@ -283,7 +283,7 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
                         Toast.makeText(MobileRechargeActivity.this, "Mobile number cannot be less than 10 digits", Toast.LENGTH_SHORT).show();
                     } else {
                         mobile = editTexts.get(0).getText().toString();
-                        if (checkbox_cheese.isChecked()) {
+                        if (checkbox_wallet.isChecked()) {
                             // Parsing the position text and indexing operators can throw while the
                             // dialog is built. Any exception here becomes a toast instead of the
                             // dialog. Exceptions inside the confirm listener are not caught here.
@@ -346,10 +346,10 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
                 result = true;
                 break;
             case R.id.action_search:
-                SearchDialog changePasswordDialog = new SearchDialog(this);
-                changePasswordDialog.show();
+                SearchDialog searchDialog = new SearchDialog(this);
+                searchDialog.show();
                 // A transparent window background leaves only the dialog's own layout visible.
-                changePasswordDialog.getWindow().setBackgroundDrawable(new
+                searchDialog.getWindow().setBackgroundDrawable(new
                         ColorDrawable(android.graphics.Color.TRANSPARENT));
                 result = super.onOptionsItemSelected(item);
                 break;

@@ -41,7 +41,7 @@ public class MobileRechargeActivity_ViewBinding implements Unbinder {
     // error.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'toolbar'", Toolbar.class);
     target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radiogroup, "field 'radioGroup'", RadioGroup.class);
-    target.checkbox_cheese = Utils.findRequiredViewAsType(source, R.id.checkbox_cheese, "field 'checkbox_cheese'", CheckBox.class);
+    target.checkbox_wallet = Utils.findRequiredViewAsType(source, R.id.checkbox_cheese, "field 'checkbox_wallet'", CheckBox.class);
     target.recharge_progress = Utils.findRequiredViewAsType(source, R.id.recharge_progress, "field 'recharge_progress'", ProgressBar.class);
     target.layoutrecharge = Utils.findRequiredViewAsType(source, R.id.layoutrect, "field 'layoutrecharge'", RelativeLayout.class);
     target.wvPortal = Utils.findRequiredViewAsType(source, R.id.wvPortal, "field 'wvPortal'", WebView.class);
@@ -77,7 +77,7 @@ public class MobileRechargeActivity_ViewBinding implements Unbinder {
 
     target.toolbar = null;
     target.radioGroup = null;
-    target.checkbox_cheese = null;
+    target.checkbox_wallet = null;
     target.recharge_progress = null;
     target.layoutrecharge = null;
     target.wvPortal = null;
