@@ -133,7 +133,7 @@ public class BeneficiaryVerification extends AsyncTask<String, Void, ArrayList<S
             remitter.addProperty("remitter", consumer.getRemitter_mobile());
             otpDialog = new OtpDialog(activity, new Gson().fromJson(remitter, ResponceOutput.class), new Gson().fromJson(verified, VerifyBeneficiary.class));
             otpDialog.show();
-            Toast.makeText(activity, s.get(4).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, s.get(4), Toast.LENGTH_SHORT).show();
         } else if (s.isEmpty()) {
             avLoadingIndicatorView.setVisibility(View.INVISIBLE);
             Toast.makeText(activity, R.string.server_unreachable, Toast.LENGTH_SHORT).show();

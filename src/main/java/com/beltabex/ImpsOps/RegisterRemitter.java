@@ -79,7 +79,7 @@ public class RegisterRemitter extends AsyncTask<String, Void, Consumer>
 
             @Override
             public void onResponse(String response) {
-                Log.d("response", response.toString());
+                Log.d("response", response);
 
                 try {
                     consumer = new Consumer();

@@ -146,7 +146,7 @@ public class Consumer implements Parcelable {
         message = in.readString();
         // Benificiary's class loader is passed so the nested parcelable class can be resolved when
         // it is read back.
-        benificiary = (Benificiary) in.readParcelable(Benificiary.class.getClassLoader());
+        benificiary = in.readParcelable(Benificiary.class.getClassLoader());
         // If writeTypedList was given a null list, this returns null rather than an empty list.
         listparcel = in.createTypedArrayList(Benificiary.CREATOR);
         ben_exists=in.readString();

@@ -105,19 +105,19 @@ public class OtpDialog extends Dialog implements OTPListener {
 
         OtpReader.bind(OtpDialog.this, "IMPTXN");
         try {
-            ld_top_title = (TextView) findViewById(R.id.ld_top_title);
+            ld_top_title = findViewById(R.id.ld_top_title);
             ld_top_title.setText("Imps Beneficiary Confirmation");
-            imageView = (ImageView) findViewById(R.id.ld_icon);
+            imageView = findViewById(R.id.ld_icon);
             imageView.setImageResource(R.mipmap.otp);
-            ld_message = (TextView) findViewById(R.id.ld_message);
+            ld_message = findViewById(R.id.ld_message);
             ld_message.setText("Enter the otp you received through sms to your remiter number.");
             stringBuilder = new StringBuilder();
-            this.mPinFirstDigitEditText = (EditText) findViewById(R.id.pin_first_edittext);
-            this.mPinSecondDigitEditText = (EditText) findViewById(R.id.pin_second_edittext);
-            this.mPinThirdDigitEditText = (EditText) findViewById(R.id.pin_third_edittext);
-            this.mPinForthDigitEditText = (EditText) findViewById(R.id.pin_forth_edittext);
-            this.mPinFifthDigitEditText = (EditText) findViewById(R.id.pin_fifth_edittext);
-            this.mPinSixthDigitEditText = (EditText) findViewById(R.id.pin_sixth_edittext);
+            this.mPinFirstDigitEditText = findViewById(R.id.pin_first_edittext);
+            this.mPinSecondDigitEditText = findViewById(R.id.pin_second_edittext);
+            this.mPinThirdDigitEditText = findViewById(R.id.pin_third_edittext);
+            this.mPinForthDigitEditText = findViewById(R.id.pin_forth_edittext);
+            this.mPinFifthDigitEditText = findViewById(R.id.pin_fifth_edittext);
+            this.mPinSixthDigitEditText = findViewById(R.id.pin_sixth_edittext);
             mPinFirstDigitEditText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -244,7 +244,7 @@ public class OtpDialog extends Dialog implements OTPListener {
 
                 public void onTextChanged(CharSequence s, int start,
                                           int before, int count) {
-                    stringBuilder.append(s).toString();
+                    stringBuilder.append(s);
                 }
 
                 public void afterTextChanged(Editable s) {
@@ -263,7 +263,7 @@ public class OtpDialog extends Dialog implements OTPListener {
                 }
             });
 
-            resndotp = (TextView) findViewById(R.id.resendOtp);
+            resndotp = findViewById(R.id.resendOtp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,8 +276,8 @@ public class OtpDialog extends Dialog implements OTPListener {
         });
 
 
-        this.errorMessage = (TextView) findViewById(R.id.ld_error_message);
-        this.confirmButton = (TextView) findViewById(R.id.btn_confirm);
+        this.errorMessage = findViewById(R.id.ld_error_message);
+        this.confirmButton = findViewById(R.id.btn_confirm);
         this.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -169,7 +169,7 @@ public class ImpsReport extends Fragment {
             });
 
 
-            Button btn2 = (Button) view.findViewById(R.id.go);
+            Button btn2 = view.findViewById(R.id.go);
             btn2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -345,7 +345,7 @@ public class ImpsReport extends Fragment {
                     Toast.makeText(getActivity(), R.string.server_unreachable, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                lvHomePage = (ListView) getActivity().findViewById(R.id.listimpsreport);
+                lvHomePage = getActivity().findViewById(R.id.listimpsreport);
 
                 ImpsTransactionReportListAdapter impsTransactionReportListAdapter = new ImpsTransactionReportListAdapter(getActivity(), impsTransactionReports, avLoadingIndicatorView);
                 lvHomePage.setAdapter(impsTransactionReportListAdapter);

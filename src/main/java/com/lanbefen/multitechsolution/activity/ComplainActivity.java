@@ -47,7 +47,7 @@ public class ComplainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complain);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         toolbar.setTitle(R.string.complain_title);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
@@ -58,11 +58,11 @@ public class ComplainActivity extends AppCompatActivity
                 finish();
             }
         });
-        editsubject = (EditText) findViewById(R.id.editsubject);
-        editcomplain = (EditText) findViewById(R.id.editcomplain);
-        btnsubmitcomplain = (Button) findViewById(R.id.btnsubmitcomplain);
-        complain_progress = (ProgressBar) findViewById(R.id.complain_progress);
-        TextView textcomplaintxn = (TextView) findViewById(R.id.textcomplaintxn);
+        editsubject = findViewById(R.id.editsubject);
+        editcomplain = findViewById(R.id.editcomplain);
+        btnsubmitcomplain = findViewById(R.id.btnsubmitcomplain);
+        complain_progress = findViewById(R.id.complain_progress);
+        TextView textcomplaintxn = findViewById(R.id.textcomplaintxn);
 
         String count = getIntent().getStringExtra("count");
         if (getIntent().getIntExtra("flag", 0) == 1)
@@ -73,7 +73,7 @@ public class ComplainActivity extends AppCompatActivity
                 if (report != null)
                 {
                     complainType = "Recharge";
-                    transactionId = text(report.getTid());
+                    transactionId = report.getTid();
                     textcomplaintxn.setText(String.format("Recharge of ₹ %s to %s (%s)\n%s, %s\nTxn Id : %s",
                             report.getAmount(), report.getMobile(), report.getServiceProvider(),
                             report.getDate(), report.getTime(), report.getTid()));
@@ -97,7 +97,7 @@ public class ComplainActivity extends AppCompatActivity
                 if (report != null)
                 {
                     complainType = "Bill payment";
-                    transactionId = text(report.getTransactionId());
+                    transactionId = report.getTransactionId();
                     textcomplaintxn.setText(String.format("Payment of ₹ %s for %s (%s)\n%s, %s\nTxn Id : %s",
                             report.getAmount(), report.getMobile(), report.getServiceName(),
                             report.getSubmitDate(), report.getSubmitTime(), report.getTransactionId()));
@@ -120,11 +120,6 @@ public class ComplainActivity extends AppCompatActivity
                         complainType, transactionId));
             }
         });
-    }
-
-    private static String text(Object value)
-    {
-        return value == null ? null : value.toString();
     }
 
     private void submitComplain(Complain complain)

@@ -46,7 +46,7 @@ public class GetContactsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_contacts);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setTitle(R.string.recharge_select_contact);
@@ -58,8 +58,8 @@ public class GetContactsActivity extends AppCompatActivity {
             }
         });
 
-        contactlist = (ListView) findViewById(R.id.contactlist);
-        textempty = (TextView) findViewById(R.id.textemptycontacts);
+        contactlist = findViewById(R.id.contactlist);
+        textempty = findViewById(R.id.textemptycontacts);
         contactlist.setEmptyView(textempty);
         contactlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

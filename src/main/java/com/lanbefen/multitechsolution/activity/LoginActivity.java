@@ -45,7 +45,7 @@ public class LoginActivity extends AppCompatActivity
     public static void showCustomAlert(String msg, Context context, LayoutInflater inflater)
     {
         View layout = inflater.inflate(R.layout.custom_toast, null);
-        TextView text = (TextView) layout.findViewById(R.id.toastmessage);
+        TextView text = layout.findViewById(R.id.toastmessage);
         text.setText(msg);
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -59,10 +59,10 @@ public class LoginActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         sessionManager = new SessionManager(getApplicationContext());
-        editmobile = (EditText) findViewById(R.id.editmobile);
-        editpassword = (EditText) findViewById(R.id.editpassword);
-        btnsignin = (Button) findViewById(R.id.btnsignin);
-        login_progress = (ProgressBar) findViewById(R.id.login_progress);
+        editmobile = findViewById(R.id.editmobile);
+        editpassword = findViewById(R.id.editpassword);
+        btnsignin = findViewById(R.id.btnsignin);
+        login_progress = findViewById(R.id.login_progress);
 
         btnsignin.setOnClickListener(new View.OnClickListener()
         {

@@ -50,9 +50,9 @@ public class ChangePasswordDialog extends Dialog
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_change_password);
         sessionManager = new SessionManager(activity.getApplicationContext());
-        editoldpassword = (EditText) findViewById(R.id.editoldpassword);
-        editnewpassword = (EditText) findViewById(R.id.editnewpassword);
-        btnchangepassword = (Button) findViewById(R.id.btnchangepassword);
+        editoldpassword = findViewById(R.id.editoldpassword);
+        editnewpassword = findViewById(R.id.editnewpassword);
+        btnchangepassword = findViewById(R.id.btnchangepassword);
         btnchangepassword.setOnClickListener(new View.OnClickListener()
         {
             @Override

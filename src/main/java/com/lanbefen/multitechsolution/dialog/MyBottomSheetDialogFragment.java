@@ -50,8 +50,8 @@ public class MyBottomSheetDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_operator_sheet, container, false);
-        TextView title = (TextView) view.findViewById(R.id.textsheettitle);
-        ListView listView = (ListView) view.findViewById(R.id.operatorlist);
+        TextView title = view.findViewById(R.id.textsheettitle);
+        ListView listView = view.findViewById(R.id.operatorlist);
 
         final boolean usable = operators != null && !operators.isEmpty()
                 && operatorLabel != null && positionHolder != null && logo != null;

@@ -31,8 +31,8 @@ public class SearchDialog extends Dialog
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_search);
-        final EditText searchnumber = (EditText) findViewById(R.id.searchnumber);
-        Button btnsearch = (Button) findViewById(R.id.btnsearch);
+        final EditText searchnumber = findViewById(R.id.searchnumber);
+        Button btnsearch = findViewById(R.id.btnsearch);
         btnsearch.setOnClickListener(new View.OnClickListener()
         {
             @Override

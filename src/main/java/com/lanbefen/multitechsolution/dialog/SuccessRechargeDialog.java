@@ -38,7 +38,7 @@ public class SuccessRechargeDialog extends Dialog {
         ((TextView) findViewById(R.id.textsuccessamount)).setText(activity.getString(R.string.recharge_amount_label, data.get(2)));
         ((TextView) findViewById(R.id.textsuccessbalance)).setText(activity.getString(R.string.recharge_closing_balance_label, data.get(3)));
 
-        Button btnok = (Button) findViewById(R.id.btnsuccessok);
+        Button btnok = findViewById(R.id.btnsuccessok);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

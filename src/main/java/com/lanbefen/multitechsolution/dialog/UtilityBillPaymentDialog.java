@@ -56,9 +56,9 @@ public class UtilityBillPaymentDialog extends Dialog {
 
         ((TextView) findViewById(R.id.textbillnumber)).setText(activity.getString(R.string.recharge_number_label, number));
         ((TextView) findViewById(R.id.textbillamount)).setText(activity.getString(R.string.recharge_amount_label, amount));
-        progressBar = (ProgressBar) findViewById(R.id.bill_progress);
-        btnpay = (Button) findViewById(R.id.btnpay);
-        btncancel = (Button) findViewById(R.id.btncancel);
+        progressBar = findViewById(R.id.bill_progress);
+        btnpay = findViewById(R.id.btnpay);
+        btncancel = findViewById(R.id.btncancel);
 
         btnpay.setOnClickListener(new View.OnClickListener() {
             @Override

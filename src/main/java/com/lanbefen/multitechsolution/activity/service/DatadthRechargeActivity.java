@@ -149,7 +149,7 @@ public class DatadthRechargeActivity extends AppCompatActivity {
 
         // The launching intent must supply "parcelsp", "number" and "count". All three are
         // dereferenced later without null checks.
-        parcelsp = (Operator) getIntent().getParcelableExtra("parcelsp");
+        parcelsp = getIntent().getParcelableExtra("parcelsp");
         number = getIntent().getStringExtra("number");
         count = getIntent().getStringExtra("count");
         hint = getIntent().getStringExtra("hint");

@@ -211,8 +211,8 @@ public class MobileRechargeActivity extends AppCompatActivity implements View.On
         getOperator(requestApi);
         setupToolbar();
 
-        radioButtons.get(0).setOnClickListener((View.OnClickListener)this);
-        radioButtons.get(1).setOnClickListener((View.OnClickListener)this);
+        radioButtons.get(0).setOnClickListener(this);
+        radioButtons.get(1).setOnClickListener(this);
         buttons.get(0).setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -120,7 +120,7 @@ public class UtilityListActivity extends AppCompatActivity {
             public void onResponse(Call<Getoperator> call, Response<Getoperator> response) {
                 showProgress(false);
                 if (response.code() == 200) {
-                    Getoperator getoperator = (Getoperator) response.body();
+                    Getoperator getoperator = response.body();
                     if (getoperator.getStatus().equalsIgnoreCase("1")) {
                         operators = getoperator.getOperator();
                         mAdapter = new OperatorRecyclerViewAdapter(UtilityListActivity.this, count, operators);

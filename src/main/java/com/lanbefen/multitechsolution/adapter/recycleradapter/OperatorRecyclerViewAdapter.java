@@ -40,8 +40,8 @@ public class OperatorRecyclerViewAdapter extends RecyclerView.Adapter<OperatorRe
 
         MyViewHolder(View view) {
             super(view);
-            textoperatorname = (TextView) view.findViewById(R.id.textoperatorname);
-            imgoperator = (ImageView) view.findViewById(R.id.imgoperator);
+            textoperatorname = view.findViewById(R.id.textoperatorname);
+            imgoperator = view.findViewById(R.id.imgoperator);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -71,11 +71,11 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
         ViewHolder(View view)
         {
             super(view);
-            rowmobile = (TextView) view.findViewById(R.id.rowmobile);
-            rowamount = (TextView) view.findViewById(R.id.rowamount);
-            rowoperator = (TextView) view.findViewById(R.id.rowoperator);
-            rowstatus = (TextView) view.findViewById(R.id.rowstatus);
-            rowdate = (TextView) view.findViewById(R.id.rowdate);
+            rowmobile = view.findViewById(R.id.rowmobile);
+            rowamount = view.findViewById(R.id.rowamount);
+            rowoperator = view.findViewById(R.id.rowoperator);
+            rowstatus = view.findViewById(R.id.rowstatus);
+            rowdate = view.findViewById(R.id.rowdate);
         }
     }
 }
