@@ -30,8 +30,7 @@ public class ImpsPagerAdapter extends FragmentStatePagerAdapter {
                 fragment = new PaymentFragment();
                 break;
             case 1:
-                BenificiaryRegister tab2 = new BenificiaryRegister();
-                fragment = tab2;
+                fragment = new BenificiaryRegister();
                 break;
 
         }

@@ -26,8 +26,7 @@ public class ImpsReportPager extends FragmentStatePagerAdapter {
         Fragment fragment = null;
         switch (position) {
             case 0:
-               ImpsReport tab1 = new ImpsReport();
-                fragment = tab1;
+                fragment = new ImpsReport();
                 break;
 
         }

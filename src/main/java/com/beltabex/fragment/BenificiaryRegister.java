@@ -93,8 +93,7 @@ public class BenificiaryRegister extends Fragment {
     }
 
     public static BenificiaryRegister newInstance() {
-        BenificiaryRegister fragment = new BenificiaryRegister();
-        return fragment;
+        return new BenificiaryRegister();
     }
 
     @Override

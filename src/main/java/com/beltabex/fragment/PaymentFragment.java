@@ -102,8 +102,7 @@ public class PaymentFragment extends Fragment implements  OTPListener {
     }
 
     public static PaymentFragment newInstance() {
-        PaymentFragment fragment = new PaymentFragment();
-        return fragment;
+        return new PaymentFragment();
     }
 
     @Override
