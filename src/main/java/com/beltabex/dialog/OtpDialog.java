@@ -82,7 +82,7 @@ public class OtpDialog extends Dialog implements OTPListener {
     @SuppressWarnings("deprecation")
     public void setViewBackground(View view, Drawable background) {
         if (view == null || background == null) return;
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             view.setBackground(background);
         else
             view.setBackgroundDrawable(background);
