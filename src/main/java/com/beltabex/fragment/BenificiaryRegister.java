@@ -1,6 +1,5 @@
 package com.beltabex.fragment;
 
-import android.app.MediaRouteButton;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -86,7 +85,6 @@ public class BenificiaryRegister extends Fragment {
 
     @BindView(R.id.btnregister)
     Button button;
-    private MediaRouteButton keyboardOverlay;
 
     public BenificiaryRegister() {
         // Required empty public constructor
