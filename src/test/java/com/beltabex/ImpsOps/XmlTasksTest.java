@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J18 the module's XML tasks, each run by a caller with the stand-in's domain or URL; the message each shows. */
+/** The module's XML tasks, each run by a caller with the stand-in's domain or URL; the message each shows. */
 @RunWith(RobolectricTestRunner.class)
 public class XmlTasksTest {
     private StandInServer server;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 remitter check: from the home list's Money transfer, registered / unregistered / register / refused. */
+/** Remitter check: from the home list's Money transfer, registered / unregistered / register / refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpsConsumerAuthActivityTest {
     static final String NEW_MOBILE = "9000011111";

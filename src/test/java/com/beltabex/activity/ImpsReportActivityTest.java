@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 transfer report: opened from the remitter screen's report row, today's payments, typed dates, a row's update. */
+/** Transfer report: opened from the remitter screen's report row, today's payments, typed dates, a row's update. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpsReportActivityTest {
     private StandInServer server;

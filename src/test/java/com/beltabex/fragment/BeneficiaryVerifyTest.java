@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 verify beneficiary: pick the unverified one, OTP dialog, confirm with the SMS OTP, wrong OTP, resend. */
+/** Verify beneficiary: pick the unverified one, OTP dialog, confirm with the SMS OTP, wrong OTP, resend. */
 @RunWith(RobolectricTestRunner.class)
 public class BeneficiaryVerifyTest {
     private static final int BOXES[] = {R.id.pin_first_edittext, R.id.pin_second_edittext, R.id.pin_third_edittext,

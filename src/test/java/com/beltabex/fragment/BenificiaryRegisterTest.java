@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 add beneficiary: the bank list from the remitter's IFSC list, register, the remitter checked again. */
+/** Add beneficiary: the bank list from the remitter's IFSC list, register, the remitter checked again. */
 @RunWith(RobolectricTestRunner.class)
 public class BenificiaryRegisterTest {
     private StandInServer server;

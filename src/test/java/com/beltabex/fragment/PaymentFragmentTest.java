@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 pay: the Payment tab's checks, PaymentDialog's IPIN, the payment and its way back, reset IPIN. */
+/** Pay: the Payment tab's checks, PaymentDialog's IPIN, the payment and its way back, reset IPIN. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFragmentTest {
     static StandInServer server;
@@ -76,7 +76,7 @@ public class PaymentFragmentTest {
         d.findViewById(R.id.btn_confirm).performClick();
     }
 
-    /** J16 as a caller of the module needs it: pays amount to the first beneficiary; the result the module returns. */
+    /** As a caller of the module needs it: pays amount to the first beneficiary; the result the module returns. */
     public static Intent pay(String amount) {
         paymentTab();
         confirm(proceed(amount, 1, "rent"), server.ipin(REMITTER_MOBILE));

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 receipt: the module's payment result reaches MainActivity, which opens the receipt; Done goes home. */
+/** Receipt: the module's payment result reaches MainActivity, which opens the receipt; Done goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpsPaySuccessActivityTest {
     @After

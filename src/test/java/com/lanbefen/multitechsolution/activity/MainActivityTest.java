@@ -39,7 +39,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 main screen (tabs, drawer, no network), J3 refresh (after a password change on the profile screen). */
+/** Main screen (tabs, drawer, no network), refresh (after a password change on the profile screen). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @After

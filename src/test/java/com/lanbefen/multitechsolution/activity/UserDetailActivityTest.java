@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 profile: opened from the account list, logout, change password (right, wrong, empty). */
+/** Profile: opened from the account list, logout, change password (right, wrong, empty). */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivityTest {
     @After

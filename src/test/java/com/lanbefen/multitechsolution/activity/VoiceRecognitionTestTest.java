@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the declared VoiceRecognitionTest screen starts and stays open with no content of its own. */
+/** The declared VoiceRecognitionTest screen starts and stays open with no content of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecognitionTestTest {
     @Test

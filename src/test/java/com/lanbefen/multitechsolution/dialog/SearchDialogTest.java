@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 search: from the main screen and from mobile recharge; an empty number. */
+/** Search: from the main screen and from mobile recharge; an empty number. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDialogTest {
     @After

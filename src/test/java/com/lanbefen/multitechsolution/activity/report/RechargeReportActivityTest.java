@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 recharge report: today's list from the stand-in, a tap opens the details (count "1"); typed dates reload. */
+/** Recharge report: today's list from the stand-in, a tap opens the details (count "1"); typed dates reload. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeReportActivityTest {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");

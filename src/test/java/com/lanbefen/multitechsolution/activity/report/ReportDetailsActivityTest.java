@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 report details for counts "1".."6" (parcels built from JSON, as a server answers); help → complaint. */
+/** Report details for counts "1".."6" (parcels built from JSON, as a server answers); help → complaint. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDetailsActivityTest {
     private static final int[] SLOTS = {R.id.textamount, R.id.texttype, R.id.textnarration, R.id.textdate,

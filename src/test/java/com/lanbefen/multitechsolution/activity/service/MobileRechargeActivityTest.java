@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 mobile recharge: from the home services to the success dialog, its checks, the sheet, contacts and plans. */
+/** Mobile recharge: from the home services to the success dialog, its checks, the sheet, contacts and plans. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRechargeActivityTest {
     private StandInServer server;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
-/** J7 DTH, datacard, life insurance, gas, electricity: operator list, number, amount, recharge or bill payment. */
+/** DTH, datacard, life insurance, gas, electricity: operator list, number, amount, recharge or bill payment. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityListActivityTest {
     private StandInServer server;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8 add balance: type → users → user → amount → remark → add → success → main; a refusal; a role-"4" user. */
+/** Add balance: type → users → user → amount → remark → add → success → main; a refusal; a role-"4" user. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBalanceActivityTest {
     private StandInServer server;
