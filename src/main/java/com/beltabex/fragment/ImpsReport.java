@@ -48,7 +48,7 @@ import org.xml.sax.SAXException;
 public class ImpsReport extends Fragment {
 
     private HashMap<String, String> hm;
-    private ListView lvHomePage;
+    private ListView lvImpsReport;
     private String domain;
     private String datefrom;
     private String dateto;
@@ -169,8 +169,8 @@ public class ImpsReport extends Fragment {
             });
 
 
-            Button btn2 = view.findViewById(R.id.go);
-            btn2.setOnClickListener(new View.OnClickListener() {
+            Button btngo = view.findViewById(R.id.go);
+            btngo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     datefrom = dobimps.get(0).getText().toString();
@@ -345,10 +345,10 @@ public class ImpsReport extends Fragment {
                     Toast.makeText(getActivity(), R.string.server_unreachable, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                lvHomePage = getActivity().findViewById(R.id.listimpsreport);
+                lvImpsReport = getActivity().findViewById(R.id.listimpsreport);
 
                 ImpsTransactionReportListAdapter impsTransactionReportListAdapter = new ImpsTransactionReportListAdapter(getActivity(), impsTransactionReports, avLoadingIndicatorView);
-                lvHomePage.setAdapter(impsTransactionReportListAdapter);
+                lvImpsReport.setAdapter(impsTransactionReportListAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }

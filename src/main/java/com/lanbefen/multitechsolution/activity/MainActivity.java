@@ -189,16 +189,16 @@ public class MainActivity extends AppCompatActivity
         translates = new ArrayList<>();
 
         // getFields returns the public fields of R.string, one for each string resource name.
-        Field[] f = R.string.class.getFields();
-        Log.d("fields", String.valueOf(f.length));
-        for (int i = 0; i < f.length; i++)
+        Field[] fields = R.string.class.getFields();
+        Log.d("fields", String.valueOf(fields.length));
+        for (int i = 0; i < fields.length; i++)
         {
             Translate translate = new Translate();
-            translate.setName(f[i].getName());
+            translate.setName(fields[i].getName());
 
             // getIdentifier returns 0 when no string resource matches the name. Such fields are
             // skipped and never sent.
-            int resID = getResources().getIdentifier(f[i].getName(), "string", getPackageName());
+            int resID = getResources().getIdentifier(fields[i].getName(), "string", getPackageName());
             if (resID != 0)
             {
                 // The resource is resolved by setting it on textView9 and reading the text back.
