@@ -134,7 +134,7 @@ public class UserDetailActivity extends AppCompatActivity{
                 Intent intent=new Intent(UserDetailActivity.this,LoginActivity.class);
                 // CLEAR_TOP removes the activities above an existing LoginActivity in the task.
                 // finish then closes this screen as well.
-                intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
