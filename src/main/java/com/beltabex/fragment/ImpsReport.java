@@ -91,7 +91,6 @@ public class ImpsReport extends Fragment {
                 @Override
                 public void onDateSet(DatePicker view, int year,
                                       int monthOfYear, int dayOfMonth) {
-                    dateto = "";
                     dateto = String.valueOf(dayOfMonth) + "-" + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(year);
                     Log.d("dateto", dateto);
                     dobimps.get(1).setText(dateto);
@@ -104,7 +103,6 @@ public class ImpsReport extends Fragment {
                 @Override
                 public void onDateSet(DatePicker view, int year,
                                       int monthOfYear, int dayOfMonth) {
-                    datefrom = "";
                     datefrom = String.valueOf(dayOfMonth) + "-" + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(year);
                     Log.d("dateto", datefrom);
                     dobimps.get(0).setText(datefrom);

@@ -399,9 +399,8 @@ public class DatadthRechargeActivity extends AppCompatActivity {
      * makes them visible again.
      */
     private SweetAlertDialog showProgress(final boolean show) {
-        SweetAlertDialog pDialog = null;
         Log.d("show", String.valueOf(show));
-        pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+        SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         if (show) {
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading");
